@@ -1,0 +1,32 @@
+package com.cyderio.learn.mvp.contract;
+
+import com.cyderio.learn.mvp.model.bean.WordBean;
+import com.cyderio.learn.mvp.ui.word.entry.SectionReportEntry;
+import com.cyderio.sdk.lifecycle.IModel;
+import com.cyderio.sdk.lifecycle.IView;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface ReviewReportContract {
+
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文本消息
+    interface View extends IView {
+
+        /**
+         * Receives the ready sections for display.
+         */
+        void fetchDone(List<SectionReportEntry> list);
+
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+
+        /**
+         * Builds report sections from words already in hand, not from the server.
+         */
+        Observable<List<SectionReportEntry>> getData(List<WordBean> list);
+    }
+}

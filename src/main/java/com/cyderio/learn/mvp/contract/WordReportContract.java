@@ -1,0 +1,34 @@
+package com.cyderio.learn.mvp.contract;
+
+import com.cyderio.learn.mvp.model.bean.WordReportBean;
+import com.cyderio.sdk.lifecycle.IModel;
+import com.cyderio.sdk.lifecycle.IView;
+import com.cyderio.sdk.network.BaseResp;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface WordReportContract {
+
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文本消息
+    interface View extends IView {
+
+        void obtainWordDone(List<WordReportBean> words);
+
+        /**
+         * Called when the report could not be loaded.
+         */
+        void obtainWordFail();
+
+    }
+
+    //Model层定义接口, 外部只需关心Model返回的数据, 无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+
+        /**
+         * Report call takes no arguments, so the server works it out from the session.
+         */
+        Observable<BaseResp<List<WordReportBean>>> getReport();
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyderio.learn.tools.listener;
+
+/**
+ * Callback fired once the owning view or dialog has been dismissed.
+ */
+public interface OnDismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,36 @@
+package com.dalreno.bfenglish.net;
+
+public class Config {
+
+    public static String getEnvironment() {
+        return "produce";
+    }
+
+    public static String getBaseUrl() {
+        return "http://dl.learning.example/app-api/";
+    }
+
+    public static String getImageUrl() {
+        return "http://dl.learning.example/app-image";
+    }
+
+    public static String getResUrl() {
+        return "http://asset.dl.learning.example/app-image";
+    }
+
+    public static String getOSSUrl() {
+        return "http://asset.ele.learning.example";
+    }
+
+    public static String getFlavor() {
+        return "produce";
+    }
+
+    public static boolean isSysMode() {
+        return false;
+    }
+
+    public static boolean isPrintLog() {
+        return false;
+    }
+}
