@@ -7,7 +7,7 @@ public class Config {
     }
 
     public static String getBaseUrl() {
-        return "http://dl.learning.example/app-api/";
+        return System.getProperty("bfenglish.baseUrl", "http://dl.learning.example/app-api/");
     }
 
     public static String getImageUrl() {

@@ -51,7 +51,7 @@ public class TaskPresenter extends BasePresenter<TaskContract.Model,TaskContract
         List<String> learnedWordIds = LearnUtils.obtainIdsByList(learnedWordEntries);
         List<String> difficultWordIds = LearnUtils.obtainIdsByList(difficultWordEntries);
         int difficult = difficultWordEntries.size();
-        Long allocationId=mRootView.taskAllocationId();
+        Integer allocationId=mRootView.taskAllocationId();
         // Nothing is uploaded without an allocation id; the method returns silently with no view
         // callback.
         if(allocationId==null){

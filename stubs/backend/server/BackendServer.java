@@ -1,0 +1,212 @@
+// Stand-in for the app's backend (the HTTP API under app-api/): a small JDK HttpServer on
+// 127.0.0.1 that answers in the backend's envelope from in-memory state seeded from seed.json.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class BackendServer {
+
+    /** The system property that Config.getBaseUrl() reads. */
+    public static final String BASE_URL_PROPERTY = "bfenglish.baseUrl";
+    private static final String ROOT = "/app-api/";
+
+    private static BackendServer shared;
+
+    private HttpServer server;
+    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+    /** In-memory state, seeded from seed.json; handlers read and change it. */
+    final JsonObject state;
+
+    public BackendServer(int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(new File("stubs/backend/seed.json").toPath(), StandardCharsets.UTF_8)) {
+            state = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        listen(port);
+        Members.register(this);
+        Words.register(this);
+    }
+
+    /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = new BackendServer(Integer.getInteger("bfenglish.backendPort", 0)).start();
+        }
+        return shared;
+    }
+
+    private void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext(ROOT, this::handle);
+    }
+
+    /** Starts the server and points the app's base URL at it. */
+    public BackendServer start() {
+        server.start();
+        System.setProperty(BASE_URL_PROPERTY, baseUrl());
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Listens again on the same port, with the same state, after stop(). */
+    public void restart() throws IOException {
+        listen(server.getAddress().getPort());
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + ROOT;
+    }
+
+    void route(String path, Function<Request, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    JsonArray table(String name) {
+        return state.getAsJsonArray(name);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(ROOT.length());
+        Function<Request, Object> handler = routes.get(path);
+        int status = 200;
+        Object answer;
+        if (handler == null) {
+            status = 404;
+            answer = fail("404", "no such endpoint: " + path);
+        } else {
+            try {
+                answer = handler.apply(new Request(exchange));
+            } catch (ApiError e) {
+                answer = fail(e.code, e.getMessage());
+            }
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A success envelope around data. */
+    static JsonObject ok(Object data) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("api_code", "0");
+        envelope.addProperty("api_message", "success");
+        envelope.add("api_data", new Gson().toJsonTree(data));
+        return envelope;
+    }
+
+    /** A success envelope around one page (1-based) of items, with api_page. */
+    static JsonObject page(JsonArray items, int page, int size) {
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < items.size() && i < page * size; i++) {
+            slice.add(items.get(i));
+        }
+        JsonObject envelope = ok(slice);
+        JsonObject paging = new JsonObject();
+        paging.addProperty("total_pages", (items.size() + size - 1) / size);
+        paging.addProperty("total_count", items.size());
+        paging.addProperty("page_number", page);
+        envelope.add("api_page", paging);
+        return envelope;
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("api_code", code);
+        envelope.addProperty("api_message", message);
+        return envelope;
+    }
+
+    /** Thrown by a handler to answer with a refusal envelope. */
+    static class ApiError extends RuntimeException {
+        final String code;
+
+        ApiError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One call: its query, form fields and JSON body. */
+    static class Request {
+        final Map<String, String> params = new HashMap<>();
+        final JsonObject body;
+
+        Request(HttpExchange exchange) throws IOException {
+            parse(exchange.getRequestURI().getRawQuery());
+            byte[] bytes = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String text = new String(bytes, StandardCharsets.UTF_8);
+            JsonObject json = null;
+            if (type != null && type.contains("json") && !text.isEmpty()) {
+                json = JsonParser.parseString(text).getAsJsonObject();
+            } else if (type != null && type.contains("form-urlencoded")) {
+                parse(text);
+            }
+            body = json == null ? new JsonObject() : json;
+        }
+
+        private void parse(String query) throws IOException {
+            if (query == null || query.isEmpty()) {
+                return;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+
+        /** A query or form field, else a JSON body member as text. */
+        String get(String name) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            JsonElement value = body.get(name);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+
+        String require(String name) {
+            String value = get(name);
+            if (value == null || value.isEmpty()) {
+                throw new ApiError("1", name + " is required");
+            }
+            return value;
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}
