@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.RomUtils;
-import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.net.Config;
 import com.miui.enterprise.sdk.ApplicationManager;
@@ -57,7 +57,7 @@ public final class Enterprise {
     }
 
     public static boolean isMiPad() {
-        boolean tablet = ScreenUtils.isTablet();
+        boolean tablet = DeviceUtils.isTablet();
         boolean xiaomi = RomUtils.isXiaomi();
         // True only on a tablet that is also a Xiaomi ROM and is in system mode per Config.
         return tablet

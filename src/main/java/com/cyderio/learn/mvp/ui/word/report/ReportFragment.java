@@ -16,7 +16,7 @@ import com.cyderio.learn.mvp.ui.word.IndexPlanActivity;
 import com.cyderio.learn.mvp.ui.word.adapter.WordReportAdapter;
 import com.cyderio.sdk.decoration.GridItemDecoration;
 import com.cyderio.sdk.decoration.HorizontalDividerItemDecoration;
-import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalreno.bfenglish.R;
@@ -59,7 +59,7 @@ public class ReportFragment extends BaseLifecycleDataBindingFragment<FragmentWor
         mAdapter = WordReportAdapter.create();
         // Each layout gets its own decoration, and both are drawn transparent so they only add
         // spacing. The grid uses the 10dp span and hides the last line.
-        if (ScreenUtils.isTablet()) {
+        if (DeviceUtils.isTablet()) {
             mViewBinding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             mViewBinding.recyclerView.addItemDecoration(new GridItemDecoration.Builder(Objects.requireNonNull(getContext()))
                     .setColorResource(com.cyderio.sdk.R.color.transparent)

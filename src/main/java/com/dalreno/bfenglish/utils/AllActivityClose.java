@@ -1,0 +1,30 @@
+package com.dalreno.bfenglish.utils;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every screen that must go when the member is signed out (login is started first, then all of these finish).
+ */
+public class AllActivityClose {
+
+    private static final List<Activity> activities = new ArrayList<>();
+
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /**
+     * Finishes every registered activity that is not already finishing and forgets them all.
+     */
+    public static void finishAll() {
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+}
