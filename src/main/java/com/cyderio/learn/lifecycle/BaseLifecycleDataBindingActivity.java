@@ -1,7 +1,6 @@
 package com.cyderio.learn.lifecycle;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.cyderio.sdk.event.Messenger;
 import com.cyderio.sdk.lifecycle.IPresenter;
+import com.dalreno.bfenglish.base.LoadingHelper;
 import com.dalreno.bfenglish.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +26,7 @@ public abstract class BaseLifecycleDataBindingActivity<B extends ViewDataBinding
 
     protected B mViewBinding;
     protected P mPresenter;
-    private ProgressDialog mProgressDialog;
+    private final LoadingHelper mLoading = new LoadingHelper(this);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,23 +78,11 @@ public abstract class BaseLifecycleDataBindingActivity<B extends ViewDataBinding
     }
 
     public void showProgress() {
-        if (isFinishing()) {
-            return;
-        }
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(this);
-            mProgressDialog.setMessage(getString(R.string.base_loading));
-            mProgressDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!mProgressDialog.isShowing()) {
-            mProgressDialog.show();
-        }
+        mLoading.show();
     }
 
     public void hideProgress() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
+        mLoading.hide();
     }
 
     @Override

@@ -1,20 +1,19 @@
 package com.cyderio.learn.lifecycle;
 
-import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyderio.sdk.event.Messenger;
 import com.cyderio.sdk.lifecycle.IPresenter;
-import com.dalreno.bfenglish.R;
+import com.dalreno.bfenglish.base.LoadingHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +33,7 @@ public abstract class BaseLifecycleFragment<P extends IPresenter> extends Fragme
     protected P mPresenter;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Unbinder mUnbinder;
-    private ProgressDialog mProgressDialog;
+    private LoadingHelper mLoading;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,24 +103,17 @@ public abstract class BaseLifecycleFragment<P extends IPresenter> extends Fragme
     }
 
     public void showProgress() {
-        FragmentActivity activity = getActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(activity);
-            mProgressDialog.setMessage(getString(R.string.base_loading));
-            mProgressDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!mProgressDialog.isShowing()) {
-            mProgressDialog.show();
-        }
+        mLoading.show();
     }
 
     public void hideProgress() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
-        }
+        mLoading.hide();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mLoading = new LoadingHelper(context);
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.dalreno.bfenglish.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
-
-import com.dalreno.bfenglish.R;
 
 /**
  * Base of the older screens: subclasses set their own content view, bind their views and register
@@ -15,7 +12,7 @@ import com.dalreno.bfenglish.R;
 public class BaseActivity extends AppCompatActivity {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private ProgressDialog mLoadingDialog;
+    private final LoadingHelper mLoading = new LoadingHelper(this);
 
     public Activity getActivity() {
         return this;
@@ -33,23 +30,11 @@ public class BaseActivity extends AppCompatActivity {
      * already up.
      */
     public void showDialog() {
-        if (isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-            mLoadingDialog.setMessage(getString(R.string.base_loading));
-            mLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoading.show();
     }
 
     public void hideDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mLoading.hide();
     }
 
     @Override

@@ -1,16 +1,13 @@
 package com.dalreno.bfenglish.base;
 
-import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.dalreno.bfenglish.R;
 
 /**
  * Base of the older fragments: the subclass inflates and binds its view in initContentView and
@@ -18,7 +15,7 @@ import com.dalreno.bfenglish.R;
  */
 public abstract class BaseFragment extends Fragment {
 
-    private ProgressDialog mLoadingDialog;
+    private LoadingHelper mLoading;
 
     @Nullable
     @Override
@@ -43,28 +40,21 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void achieveProgress();
 
     /**
-     * Shows the loading dialog over the host activity; does nothing when detached or when it is
-     * already up.
+     * Shows the loading dialog over the host activity; does nothing while the activity is
+     * finishing or the dialog is already up.
      */
     public void showDialog() {
-        FragmentActivity activity = getActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(activity);
-            mLoadingDialog.setMessage(getString(R.string.base_loading));
-            mLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoading.show();
     }
 
     public void hideDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mLoading.hide();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mLoading = new LoadingHelper(context);
     }
 
     @Override

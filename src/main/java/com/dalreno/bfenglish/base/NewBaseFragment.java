@@ -1,18 +1,15 @@
 package com.dalreno.bfenglish.base;
 
-import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.dalreno.bfenglish.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +24,7 @@ public abstract class NewBaseFragment extends Fragment {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Unbinder mUnbinder;
-    private ProgressDialog mLoadingDialog;
+    private LoadingHelper mLoading;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,24 +84,17 @@ public abstract class NewBaseFragment extends Fragment {
     }
 
     public void showDialog() {
-        FragmentActivity activity = getActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(activity);
-            mLoadingDialog.setMessage(getString(R.string.base_loading));
-            mLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoading.show();
     }
 
     public void hideDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mLoading.hide();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mLoading = new LoadingHelper(context);
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.dalreno.bfenglish.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-
-import com.dalreno.bfenglish.R;
 
 import butterknife.ButterKnife;
 
@@ -19,7 +16,7 @@ import butterknife.ButterKnife;
 public abstract class NewTActivity extends AppCompatActivity {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private ProgressDialog mLoadingDialog;
+    private final LoadingHelper mLoading = new LoadingHelper(this);
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,23 +46,11 @@ public abstract class NewTActivity extends AppCompatActivity {
     }
 
     public void showDialog() {
-        if (isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-            mLoadingDialog.setMessage(getString(R.string.base_loading));
-            mLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoading.show();
     }
 
     public void hideDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mLoading.hide();
     }
 
     @Override

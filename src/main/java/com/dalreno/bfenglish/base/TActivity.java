@@ -1,11 +1,8 @@
 package com.dalreno.bfenglish.base;
 
-import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
-
-import com.dalreno.bfenglish.R;
 
 /**
  * Base of the first live classroom: a main-thread Handler for delayed work and the loading
@@ -14,7 +11,7 @@ import com.dalreno.bfenglish.R;
 public class TActivity extends AppCompatActivity {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private ProgressDialog mLoadingDialog;
+    private final LoadingHelper mLoading = new LoadingHelper(this);
 
     /**
      * Main-thread Handler whose pending work is dropped when the screen is destroyed.
@@ -24,23 +21,11 @@ public class TActivity extends AppCompatActivity {
     }
 
     public void showDialog() {
-        if (isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-            mLoadingDialog.setMessage(getString(R.string.base_loading));
-            mLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoading.show();
     }
 
     public void hideDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mLoading.hide();
     }
 
     @Override
