@@ -45,6 +45,7 @@ public class BackendServer {
         listen(port);
         Members.register(this);
         Words.register(this);
+        WordTasks.register(this);
     }
 
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */
@@ -104,8 +105,9 @@ public class BackendServer {
                 answer = fail(e.code, e.getMessage());
             }
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = answer instanceof Html;
+        byte[] body = (html ? ((Html) answer).text : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -141,6 +143,15 @@ public class BackendServer {
         envelope.addProperty("api_code", code);
         envelope.addProperty("api_message", message);
         return envelope;
+    }
+
+    /** A page a handler answers with instead of an envelope (for the app's web views). */
+    static class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
     }
 
     /** Thrown by a handler to answer with a refusal envelope. */

@@ -8,6 +8,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.dalreno.bfenglish.databinding.ActivitySplashBindingImpl;
+import com.dalreno.bfenglish.databinding.ActivityWordIndexBindingImpl;
+import com.dalreno.bfenglish.databinding.FragmentWordReportBindingImpl;
+import com.dalreno.bfenglish.databinding.ItemWordReportBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,10 +23,19 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSPLASH = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_ACTIVITYWORDINDEX = 2;
+
+  private static final int LAYOUT_FRAGMENTWORDREPORT = 3;
+
+  private static final int LAYOUT_ITEMWORDREPORT = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.activity_word_index, LAYOUT_ACTIVITYWORDINDEX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.fragment_word_report, LAYOUT_FRAGMENTWORDREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.item_word_report, LAYOUT_ITEMWORDREPORT);
   }
 
   @Override
@@ -40,6 +52,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivitySplashBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWORDINDEX: {
+          if ("layout/activity_word_index_0".equals(tag)) {
+            return new ActivityWordIndexBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_word_index is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTWORDREPORT: {
+          if ("layout/fragment_word_report_0".equals(tag)) {
+            return new FragmentWordReportBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_word_report is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMWORDREPORT: {
+          if ("layout/item_word_report_0".equals(tag)) {
+            return new ItemWordReportBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_word_report is invalid. Received: " + tag);
         }
       }
     }
@@ -99,10 +129,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/activity_splash_0", com.dalreno.bfenglish.R.layout.activity_splash);
+      sKeys.put("layout/activity_word_index_0", com.dalreno.bfenglish.R.layout.activity_word_index);
+      sKeys.put("layout/fragment_word_report_0", com.dalreno.bfenglish.R.layout.fragment_word_report);
+      sKeys.put("layout/item_word_report_0", com.dalreno.bfenglish.R.layout.item_word_report);
     }
   }
 }
