@@ -3,6 +3,7 @@ package com.cyderio.learn.mvp.ui.word;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -50,6 +51,8 @@ public class IndexPlanActivity extends BaseDataBindingActivity<ActivityWordIndex
     @Override
     protected void bindData(@Nullable Bundle savedInstanceState) {
         setupToolbar(mViewBinding.toolbar, "词烙");
+        mViewBinding.toolbar.getMenu().add(R.string.str_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        mViewBinding.toolbar.setOnMenuItemClickListener(item -> { SearchActivity.start(this); return true; });
         //获取传递进来的数据
         int mTaskId = getIntent().getIntExtra(KEY_TASK_ID, -1);
 
