@@ -20,14 +20,20 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendServer {
 
     /** The system property that Config.getBaseUrl() reads. */
     public static final String BASE_URL_PROPERTY = "bfenglish.baseUrl";
+    /** The system properties that Config.getImageUrl() and getResUrl() read: the root of the served files. */
+    public static final String IMAGE_URL_PROPERTY = "bfenglish.imageUrl";
+    public static final String RES_URL_PROPERTY = "bfenglish.resUrl";
     private static final String ROOT = "/app-api/";
 
     private static BackendServer shared;
@@ -46,6 +52,10 @@ public class BackendServer {
         Members.register(this);
         Words.register(this);
         WordTasks.register(this);
+        FileStore.register(this);
+        Dubs.register(this);
+        Plans.register(this);
+        Favorites.register(this);
     }
 
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */
@@ -65,6 +75,8 @@ public class BackendServer {
     public BackendServer start() {
         server.start();
         System.setProperty(BASE_URL_PROPERTY, baseUrl());
+        System.setProperty(IMAGE_URL_PROPERTY, baseUrl() + "files");
+        System.setProperty(RES_URL_PROPERTY, baseUrl() + "files");
         return this;
     }
 
@@ -93,21 +105,36 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(ROOT.length());
         Function<Request, Object> handler = routes.get(path);
-        int status = 200;
-        Object answer;
         if (handler == null) {
-            status = 404;
-            answer = fail("404", "no such endpoint: " + path);
-        } else {
+            // A route ending in "/" (e.g. "files/") answers every path under it.
+            handler = routes.get(path.substring(0, path.indexOf('/') + 1));
+        }
+        int status = 200;
+        Object answer = null;
+        if (handler != null) {
             try {
-                answer = handler.apply(new Request(exchange));
+                answer = handler.apply(new Request(exchange, path));
             } catch (ApiError e) {
                 answer = fail(e.code, e.getMessage());
             }
         }
-        boolean html = answer instanceof Html;
-        byte[] body = (html ? ((Html) answer).text : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        if (answer == null) {
+            status = 404;
+            answer = fail("404", "no such endpoint: " + path);
+        }
+        byte[] body;
+        String type;
+        if (answer instanceof Html) {
+            body = ((Html) answer).text.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else if (answer instanceof Blob) {
+            body = ((Blob) answer).bytes;
+            type = ((Blob) answer).type;
+        } else {
+            body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -154,6 +181,19 @@ public class BackendServer {
         }
     }
 
+    /** A file: a part of a multipart upload, or what a handler answers with to send the bytes as they are. */
+    static class Blob {
+        final String name;
+        final String type;
+        final byte[] bytes;
+
+        Blob(String name, String type, byte[] bytes) {
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     /** Thrown by a handler to answer with a refusal envelope. */
     static class ApiError extends RuntimeException {
         final String code;
@@ -164,12 +204,16 @@ public class BackendServer {
         }
     }
 
-    /** One call: its query, form fields and JSON body. */
+    /** One call: its path (under app-api/), query, form fields, JSON body and uploaded files. */
     static class Request {
+        final String path;
         final Map<String, String> params = new HashMap<>();
+        /** The file parts of a multipart/form-data body, by part name. */
+        final Map<String, Blob> files = new HashMap<>();
         final JsonObject body;
 
-        Request(HttpExchange exchange) throws IOException {
+        Request(HttpExchange exchange, String path) throws IOException {
+            this.path = path;
             parse(exchange.getRequestURI().getRawQuery());
             byte[] bytes = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -179,8 +223,41 @@ public class BackendServer {
                 json = JsonParser.parseString(text).getAsJsonObject();
             } else if (type != null && type.contains("form-urlencoded")) {
                 parse(text);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(bytes, type.substring(type.indexOf("boundary=") + "boundary=".length()));
             }
             body = json == null ? new JsonObject() : json;
+        }
+
+        /** Parts with a filename go to files, the others to params. */
+        private void parseMultipart(byte[] bytes, String boundary) {
+            // ISO-8859-1 keeps one char per byte, so offsets in the text are offsets in the bytes.
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            String delimiter = "--" + boundary;
+            for (int start = text.indexOf(delimiter); start >= 0; ) {
+                int next = text.indexOf("\r\n" + delimiter, start + delimiter.length());
+                int headersEnd = text.indexOf("\r\n\r\n", start);
+                if (next < 0 || headersEnd < 0 || headersEnd > next) {
+                    break;
+                }
+                String headers = text.substring(start + delimiter.length(), headersEnd);
+                byte[] content = Arrays.copyOfRange(bytes, headersEnd + 4, next);
+                String name = headerParameter(headers, "name");
+                String filename = headerParameter(headers, "filename");
+                if (filename == null) {
+                    params.put(name, new String(content, StandardCharsets.UTF_8));
+                } else {
+                    Matcher type = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(headers);
+                    files.put(name, new Blob(filename, type.find() ? type.group(1) : "application/octet-stream", content));
+                }
+                start = next + 2;
+            }
+        }
+
+        /** A quoted parameter of a part's Content-Disposition, e.g. name="file". */
+        private static String headerParameter(String headers, String parameter) {
+            Matcher matcher = Pattern.compile("[; ]" + parameter + "=\"([^\"]*)\"").matcher(headers);
+            return matcher.find() ? matcher.group(1) : null;
         }
 
         private void parse(String query) throws IOException {

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dalreno.bfenglish.databinding.ActivityRecordCourseBindingImpl;
 import com.dalreno.bfenglish.databinding.ActivitySplashBindingImpl;
 import com.dalreno.bfenglish.databinding.ActivityWordIndexBindingImpl;
 import com.dalreno.bfenglish.databinding.FragmentWordReportBindingImpl;
@@ -21,17 +22,20 @@ import java.util.List;
  * the binding adapters.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYSPLASH = 1;
+  private static final int LAYOUT_ACTIVITYRECORDCOURSE = 1;
 
-  private static final int LAYOUT_ACTIVITYWORDINDEX = 2;
+  private static final int LAYOUT_ACTIVITYSPLASH = 2;
 
-  private static final int LAYOUT_FRAGMENTWORDREPORT = 3;
+  private static final int LAYOUT_ACTIVITYWORDINDEX = 3;
 
-  private static final int LAYOUT_ITEMWORDREPORT = 4;
+  private static final int LAYOUT_FRAGMENTWORDREPORT = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ITEMWORDREPORT = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.activity_record_course, LAYOUT_ACTIVITYRECORDCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.activity_word_index, LAYOUT_ACTIVITYWORDINDEX);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalreno.bfenglish.R.layout.fragment_word_report, LAYOUT_FRAGMENTWORDREPORT);
@@ -47,6 +51,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYRECORDCOURSE: {
+          if ("layout/activity_record_course_0".equals(tag)) {
+            return new ActivityRecordCourseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_record_course is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYSPLASH: {
           if ("layout/activity_splash_0".equals(tag)) {
             return new ActivitySplashBindingImpl(component, view);
@@ -129,9 +139,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
+      sKeys.put("layout/activity_record_course_0", com.dalreno.bfenglish.R.layout.activity_record_course);
       sKeys.put("layout/activity_splash_0", com.dalreno.bfenglish.R.layout.activity_splash);
       sKeys.put("layout/activity_word_index_0", com.dalreno.bfenglish.R.layout.activity_word_index);
       sKeys.put("layout/fragment_word_report_0", com.dalreno.bfenglish.R.layout.fragment_word_report);

@@ -283,13 +283,23 @@ public class DubbingFragment extends BaseFragment implements DubbingStudentListA
                             // strings because MyApp.getMemberId returns a String.
                             for (int i = 0; i < dubMemberList.size(); i++) {
                                 if (MyApp.getMemberId().equals(dubMemberList.get(i).getMemberId() + "")) {
-                                    dubMemberVideo = dubMemberList.get(i).getDubMemberVideo();
+                                    List<String> memberVideo = dubMemberList.get(i).getDubMemberVideo();
                                     dubTimestamp = dubMemberList.get(i).getDubTimestamp();
-                                    // Only the first clip is requested here. MyHandler chains the
-                                    // rest one at a time, which keeps myVoiceList in the same
-                                    // order as dubMemberVideo.
-                                    if (dubMemberVideo != null && dubMemberVideo.size() != 0) {
-                                        downloadVoice(dubMemberVideo.get(0));
+                                    // A reload (after a like, an update event or a new view of
+                                    // this page) brings the same clips again: they are kept as
+                                    // downloaded. Only new clips start the download over, from
+                                    // an empty list, so myVoiceList stays one entry per cue.
+                                    if (memberVideo != null && !memberVideo.equals(dubMemberVideo)) {
+                                        dubMemberVideo = memberVideo;
+                                        myVoiceList.clear();
+                                        myPosition = 0;
+                                        isDownload = false;
+                                        // Only the first clip is requested here. MyHandler chains
+                                        // the rest one at a time, which keeps myVoiceList in the
+                                        // same order as dubMemberVideo.
+                                        if (dubMemberVideo.size() != 0) {
+                                            downloadVoice(dubMemberVideo.get(0));
+                                        }
                                     }
                                 }
                             }

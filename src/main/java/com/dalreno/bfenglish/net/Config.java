@@ -11,11 +11,11 @@ public class Config {
     }
 
     public static String getImageUrl() {
-        return "http://dl.learning.example/app-image";
+        return System.getProperty("bfenglish.imageUrl", "http://dl.learning.example/app-image");
     }
 
     public static String getResUrl() {
-        return "http://asset.dl.learning.example/app-image";
+        return System.getProperty("bfenglish.resUrl", "http://asset.dl.learning.example/app-image");
     }
 
     public static String getOSSUrl() {

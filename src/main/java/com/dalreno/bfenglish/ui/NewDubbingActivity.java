@@ -83,8 +83,6 @@ public class NewDubbingActivity extends BaseActivity implements ViewPager.OnPage
 
         // Each fragment gets its item id and page index as string arguments.
         for (int i = 0; i < dubs.size(); i++) {
-            // The field keeps only the last fragment built, so onResume and onPause toggle dubbing
-            // on that one alone.
             dubbingFragment = new DubbingFragment();
             Bundle bundle = new Bundle();
             bundle.putString("dubId", "" + dubs.get(i).getId());
@@ -153,9 +151,9 @@ public class NewDubbingActivity extends BaseActivity implements ViewPager.OnPage
     protected void onResume() {
         super.onResume();
 
-        // no fragment exists when the dub list is empty
-        if (dubbingFragment != null) {
-            dubbingFragment.setIsDubbing(true);
+        // Every page plays its member's clips again (the list is empty when there are no dubs).
+        for (Fragment fragment : fragments) {
+            ((DubbingFragment) fragment).setIsDubbing(true);
         }
         EventBus.getDefault().post(new MyEvent("DubbingOnResume"));
         // Re-announces the current page on resume so the visible fragment can restart its own
@@ -167,8 +165,9 @@ public class NewDubbingActivity extends BaseActivity implements ViewPager.OnPage
     protected void onPause() {
         super.onPause();
 
-        if (dubbingFragment != null) {
-            dubbingFragment.setIsDubbing(false);
+        // No page plays its member's clips while the screen is in the background.
+        for (Fragment fragment : fragments) {
+            ((DubbingFragment) fragment).setIsDubbing(false);
         }
         EventBus.getDefault().post(new MyEvent("DubbingOnPause"));
     }

@@ -245,7 +245,7 @@ public class OtherDubbingActivity1 extends NewBaseActivity implements DubbingStu
                         String memberName = bean.getMemberName();
                         dubIsPraise = bean.isDubIsPraise();
                         boolean hasDub = bean.isHasDub();
-                        dubMemberVideo = bean.getDubMemberVideo();
+                        List<String> memberVideo = bean.getDubMemberVideo();
                         dubTimestamp = bean.getDubTimestamp();
                         String dubCover = bean.getDubCover();
                         // When hasDub is true, the start button and its spacer are hidden;
@@ -268,10 +268,18 @@ public class OtherDubbingActivity1 extends NewBaseActivity implements DubbingStu
                         }
                         video.setUp(dubVedio, 0, "");
                         LoadImageUtils.loadImage(OtherDubbingActivity1.this, dubCover, video.thumbImageView, R.mipmap.default_bg);
-                        // Only the first clip is requested here; the remaining clips are chained
-                        // through MyHandler after each download ends.
-                        if (dubMemberVideo != null && dubMemberVideo.size() != 0) {
-                            downloadVoice(dubMemberVideo.get(0));
+                        // A reload (after a like or the update event) brings the same clips
+                        // again: they are kept as downloaded. Only new clips start the download
+                        // over, from an empty list, so mVoicePathList stays one entry per cue.
+                        if (memberVideo != null && !memberVideo.equals(dubMemberVideo)) {
+                            dubMemberVideo = memberVideo;
+                            mVoicePathList.clear();
+                            mPosition = 0;
+                            // Only the first clip is requested here; the remaining clips are
+                            // chained through MyHandler after each download ends.
+                            if (dubMemberVideo.size() != 0) {
+                                downloadVoice(dubMemberVideo.get(0));
+                            }
                         }
                         dubRankList = bean.getDubRankList();
                         // An empty rank list returns early, so the adapter keeps whatever rows it

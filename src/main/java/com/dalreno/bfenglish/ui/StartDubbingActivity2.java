@@ -321,6 +321,15 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
             return;
         }
 
+        if (type == 620) {
+            // The pause icon of the row whose clip is playing: the clip stops and the row shows
+            // its play icon again.
+            mRxAudioPlayer.stopPlay();
+            mDubTimestampBeans.get(position).setPlayerType(169);
+            mAdapter.setData(mDubTimestampBeans);
+            return;
+        }
+
         if (!TextUtils.isEmpty(voiceUrl)) {
             // The voice URL is relative and is joined to Config.getResUrl() before playing.
             mRxAudioPlayer.play(PlayConfig.url(Config.getResUrl().concat(voiceUrl))
@@ -723,15 +732,15 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
                     // refresh. The second event refreshes other dubbings.
                     EventBus.getDefault().post(new MyEvent("updateDubbingData" + dubId));
                     EventBus.getDefault().post(new MyEvent("updateOtherDubbingData"));
-                    //跳转配音提交时没有dubId和memberId
                     mVideoPlayerStandard.openVoice();
                     Intent intent = new Intent(StartDubbingActivity2.this, OtherDubbingActivity1.class);
 
-                    // The record id is passed as a string. dubId and memberId are passed as empty
-                    // strings.
+                    // The work just submitted is the member's own: the work screen gets this dub
+                    // and the member, so its likes refresh this dub's page ("updateDubbingData"
+                    // + dubId) and the member's own ranking row is not opened a second time.
                     intent.putExtra("recordId", recordId + "");
-                    intent.putExtra("dubId", "");
-                    intent.putExtra("memberId", "");
+                    intent.putExtra("dubId", dubId);
+                    intent.putExtra("memberId", MyApp.getMemberId());
                     startActivity(intent);
                     finish();
                 } else {

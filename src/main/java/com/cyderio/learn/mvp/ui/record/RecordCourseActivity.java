@@ -128,6 +128,7 @@ public class RecordCourseActivity extends BaseLifecycleDataBindingActivity<Activ
     public void obtainVideoSchedule(VideoSchedule videoSchedule) {
         // Sets the cover before the lesson URL arrives, so the player shows it while loading.
         LoadImageUtils.loadImage(this, videoSchedule.getImage(), mViewBinding.video.thumbImageView);
+        mViewBinding.setSchedule(videoSchedule);
         mAdapter.setData(videoSchedule.getLesson());
         // Auto-plays the lesson at mCurrentPosition, 0 on first load; an empty lesson list depends
         // on getItem's behaviour for that index.
@@ -136,7 +137,7 @@ public class RecordCourseActivity extends BaseLifecycleDataBindingActivity<Activ
 
     @Override
     public void setupVideo(int position, VideoSchedule.Lesson lesson) {
-        if (mPresenter != null) {
+        if (mPresenter != null && lesson != null) {
             mPresenter.getVideoLesson(String.valueOf(lesson.getLessonVideoId()));
         }
     }
@@ -144,6 +145,7 @@ public class RecordCourseActivity extends BaseLifecycleDataBindingActivity<Activ
     @Override
     public void obtainVideoLesson(VideoLesson videoLesson) {
         // Empty title and screen mode 0 are passed to the player.
+        mViewBinding.setLesson(videoLesson);
         mViewBinding.video.setUp(videoLesson.getFile(), "", 0);
     }
 
@@ -168,7 +170,7 @@ public class RecordCourseActivity extends BaseLifecycleDataBindingActivity<Activ
         super.onPause();
         // Stops and resets all players when leaving the screen, so playback never continues in the
         // background.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
