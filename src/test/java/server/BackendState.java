@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -69,6 +70,48 @@ public final class BackendState {
             pieces.add(piece.getAsString());
         }
         return pieces;
+    }
+
+    /** The member's dub of the topic (recordId, clips, praises...), or null. */
+    public static JsonObject dub(int memberId, int dubId) {
+        for (JsonElement element : shared().table("dubRecords")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("memberId").getAsInt() == memberId && record.get("dubId").getAsInt() == dubId) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** How many members like the dub record. */
+    public static int praises(int recordId) {
+        for (JsonElement element : shared().table("dubRecords")) {
+            if (element.getAsJsonObject().get("recordId").getAsInt() == recordId) {
+                return element.getAsJsonObject().getAsJsonArray("praises").size();
+            }
+        }
+        throw new AssertionError("no dub record " + recordId);
+    }
+
+    /** How many times the member has loaded the episode of a video course (0 if never). */
+    public static int views(int memberId, int lessonVedioId) {
+        for (JsonElement element : shared().table("lessonViews")) {
+            JsonObject view = element.getAsJsonObject();
+            if (view.get("memberId").getAsInt() == memberId && view.get("lessonVedioId").getAsInt() == lessonVedioId) {
+                return view.get("times").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** A table of the stand-in's state, live: a test changes it as another client of the backend would. */
+    public static JsonArray table(String name) {
+        return shared().table(name);
+    }
+
+    /** The stand-in's base URL (…/app-api/). */
+    public static String baseUrl() {
+        return shared().baseUrl();
     }
 
     private static BackendServer shared() {

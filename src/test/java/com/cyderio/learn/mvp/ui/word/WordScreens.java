@@ -1,7 +1,6 @@
 package com.cyderio.learn.mvp.ui.word;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,70 +25,27 @@ import com.cyderio.learn.tools.LearnUtils;
 import com.cyderio.learn.tools.dao.LocalDatabaseHelper;
 import com.cyderio.sdk.event.Messenger;
 import com.dalreno.bfenglish.R;
-import com.dalreno.bfenglish.application.MyApp;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import com.dalreno.bfenglish.Screens;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Deque;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.BackendState;
 
 /**
- * Drives the word screens under Robolectric as a learner would: member 1001 signed in, the backend
- * stand-in back at its seed, screens built from the Intents the app starts (in the order it
- * started them), finished screens destroyed as the system would, and the right answer of a card
- * worked out from the seed word it shows.
+ * Drives the word screens as a learner would (see {@link Screens}), with the local word table
+ * emptied, and works out the right answer of a card from the seed word it shows.
  */
-public final class WordScreens {
+public final class WordScreens extends Screens {
 
-    public static final int MEMBER = 1001;
     /** "初中核心词汇": day 2 = words 1–12 to learn, day 1 = words 13–18 learned (13, 15–18 difficult). */
     public static final int TASK = 1;
 
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-    private final Deque<Intent> started = new ArrayDeque<>();
-    private Events events;
-    /** A plain screen to start the others from. */
-    public final AppCompatActivity host;
-
     public WordScreens() throws IOException {
-        BackendState.seeded();
-        MyApp.saveMemberId(String.valueOf(MEMBER));
-        MyApp.saveLogin(true);
         LocalDatabaseHelper.getInstance().clearWords();
-        host = build(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
-    }
-
-    /** Destroys every screen still alive, so none of them goes on receiving events. */
-    public void close() {
-        if (events != null) {
-            EventBus.getDefault().unregister(events);
-        }
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            destroy(controllers.get(i));
-        }
-    }
-
-    // ---- screens
-
-    /** Builds the screen from this Intent and lays it out; it lives until it finishes or close(). */
-    public <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        layout(controller.get());
-        return controller.get();
     }
 
     /** Opens the word plan of a task as the study tab does. */
@@ -112,129 +66,9 @@ public final class WordScreens {
         open(LearnReportActivity.class).findViewById(R.id.btn_start).performClick();
     }
 
-    /** The next screen the app started; it must be of this type. */
-    public Intent next(Class<? extends Activity> type) {
-        assertTrue("no screen was started, expected " + type.getSimpleName(), until(() -> !pullStarted().isEmpty()));
-        Intent intent = started.poll();
-        assertEquals("started " + intent.getExtras(), type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Builds the next screen the app started, which must be of this type. */
-    public <T extends Activity> T open(Class<T> type) {
-        return build(type, next(type));
-    }
-
-    /** Whether the app started no screen that the test has not taken yet. */
-    public boolean noneStarted() {
-        return pullStarted().isEmpty();
-    }
-
-    private Deque<Intent> pullStarted() {
-        List<Intent> latestFirst = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            latestFirst.add(intent);
-        }
-        Collections.reverse(latestFirst);
-        started.addAll(latestFirst);
-        return started;
-    }
-
-    /** The first fragment of this type in the screen, looking into child fragments too. */
-    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        T found = find(activity.getSupportFragmentManager().getFragments(), type);
-        assertNotNull("no " + type.getSimpleName(), found);
-        return found;
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T found = find(fragment.getChildFragmentManager().getFragments(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    // ---- looper
-
-    /**
-     * Runs the main looper (and its clock) until the condition holds. Screens that finished are
-     * destroyed on the way, once the looper has run what they posted (as the system would), so
-     * they stop receiving events.
-     */
-    public boolean until(BooleanSupplier done) {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ActivityController<? extends Activity> controller : new ArrayList<>(controllers)) {
-                if (controller.get().isFinishing()) {
-                    destroy(controller);
-                }
-            }
-            if (done.getAsBoolean() || System.nanoTime() > deadline) {
-                return done.getAsBoolean();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-    }
-
-    private void destroy(ActivityController<? extends Activity> controller) {
-        if (controllers.remove(controller)) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    /** Lays the screen out on a 1080×1920 display, so that lists make their rows. */
-    public static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    /** Waits until the list has rows, lays it out and returns it. */
-    public RecyclerView rows(Activity activity, RecyclerView list) {
-        assertTrue("the list stayed empty", until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        layout(activity);
-        return list;
-    }
-
-    /** The text of a view in the list's row at position. */
-    public static String text(RecyclerView list, int position, int viewId) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(viewId)).getText().toString();
-    }
-
-    // ---- events
-
     /** Starts recording the keys of the Messengers posted from now on. */
     public List<Integer> events() {
-        if (events == null) {
-            events = new Events();
-            EventBus.getDefault().register(events);
-        }
-        return events.keys;
-    }
-
-    /** Records Messenger keys (EventBus needs a public subscriber class). */
-    public static final class Events {
-        final List<Integer> keys = new ArrayList<>();
-
-        @Subscribe
-        public void on(Messenger messenger) {
-            keys.add(messenger.getKey());
-        }
+        return events(Messenger.class, Messenger::getKey);
     }
 
     // ---- learning cards
