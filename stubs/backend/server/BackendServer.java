@@ -56,6 +56,11 @@ public class BackendServer {
         Dubs.register(this);
         Plans.register(this);
         Favorites.register(this);
+        Exercises.register(this);
+        ExercisePages.register(this);
+        ExerciseMedia.register(this);
+        ExamHall.register(this);
+        LevelTest.register(this);
     }
 
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */

@@ -286,11 +286,11 @@ public class AuditionFragment extends BaseFragment {
                         downloadSubmitTaskData(practiceId, answer);
                     } else if (from.equals("Grade")) {
                         List<ChoiceBean.OptionsBean> optionsBeans = options;
-                        boolean is = false;
-                        // For Grade the check runs on the device with no network call. Because is
-                        // is never reset, once one option is correct no later option reports an
-                        // error, and options before it may each post gradeAnswerError.
+                        // For Grade the check runs on the device with no network call: each option
+                        // posts gradeAnswerCorrect when its selected answer is right, otherwise
+                        // gradeAnswerError.
                         for (int i = 0; i < optionsBeans.size(); i++) {
+                            boolean is = false;
                             ChoiceBean.OptionsBean optionsBean = optionsBeans.get(i);
                             List<ChoiceBean.OptionsBean.AsBean> asBeans = optionsBean.getAs();
                             for (int k = 0; k < asBeans.size(); k++) {

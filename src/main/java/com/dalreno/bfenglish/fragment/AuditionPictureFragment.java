@@ -217,14 +217,14 @@ public class AuditionPictureFragment extends BaseFragment implements AuditionPic
                         mAudioPlayerHelper.resume();
                     } else {
                         // A downloaded copy is looked up by listenId plus "audio". The stored path
-                        // is played only when the file does not exist. Otherwise the remote file
-                        // address is used.
+                        // is played when that file exists. Otherwise the remote file address is
+                        // used.
                         CoursewareBean bean = GreenDaoUtils.getSingleTon().queryCourseware(listenId + "audio");
                         if (bean != null && bean.getCoursewarePath() != null) {
                             if (new File(bean.getCoursewarePath()).exists()) {
-                                mAudioPlayerHelper.play(file);
-                            } else {
                                 mAudioPlayerHelper.play(bean.getCoursewarePath());
+                            } else {
+                                mAudioPlayerHelper.play(file);
                             }
                         } else {
                             mAudioPlayerHelper.play(file);
@@ -253,10 +253,10 @@ public class AuditionPictureFragment extends BaseFragment implements AuditionPic
                     } else if (from.equals("Study")) {
                         downloadSubmitTaskData(practiceId, answerList);
                     } else if (from.equals("Grade")) {
-                        // isFlag is not reset between options. Once one option is right, no error
-                        // event is sent for any later option.
-                        boolean isFlag = false;//标识做答案的对错(false：错，true：对)
+                        // Each option posts gradeAnswerCorrect when its selected picture is right,
+                        // otherwise gradeAnswerError.
                         for (int i = 0; i < options.size(); i++) {
+                            boolean isFlag = false;//标识做答案的对错(false：错，true：对)
                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(i).getAs();
                             for (int j = 0; j < as.size(); j++) {
                                 if (as.get(j).isSelected() && as.get(j).isChecked()) {
@@ -444,7 +444,7 @@ public class AuditionPictureFragment extends BaseFragment implements AuditionPic
         if (myEvent.getMsg().equals("startVideo" + mPosition)) {
             if (from.equals("DryRun")) {
                 // Uses the same downloaded-copy lookup as the audio button. The stored path is
-                // used only when that file does not exist.
+                // used when that file exists.
                 CoursewareBean bean = GreenDaoUtils.getSingleTon().queryCourseware(listenId + "audio");
                 if (bean == null) {
                     video.setUp(file, 0, "");
@@ -453,9 +453,9 @@ public class AuditionPictureFragment extends BaseFragment implements AuditionPic
                         video.setUp(file, 0, "");
                     } else {
                         if (new File(bean.getCoursewarePath()).exists()) {
-                            video.setUp(file, 0, "");
-                        } else {
                             video.setUp(bean.getCoursewarePath(), 0, "");
+                        } else {
+                            video.setUp(file, 0, "");
                         }
                     }
                 }

@@ -435,7 +435,7 @@ public class ChineseTranslationFragment extends BaseFragment {
     private void downloadVoiceService(final String path) {
 
         Call<BaseObjectModel<CommonBean>> call = NetworkRequest.getInstance().getVideoService();
-        NetUtils<CommonBean> netUtils = new NetUtils<>(getActivity(), false);
+        NetUtils<BaseObjectModel<CommonBean>> netUtils = new NetUtils<>(getActivity(), false);
         showDialog();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<CommonBean>>() {
 
@@ -470,7 +470,7 @@ public class ChineseTranslationFragment extends BaseFragment {
         // then. It is deleted only after a success response comes back.
         RequestBody videoBody = RequestBody.create(MediaType.parse("amr/*"), new File(path));
         Call<BaseObjectModel<FileBean>> call = NetworkRequest.getInstance().submitMav(fetal, videoBody);
-        NetUtils<FileBean> netUtils = new NetUtils<>(getActivity(), false);
+        NetUtils<BaseObjectModel<FileBean>> netUtils = new NetUtils<>(getActivity(), false);
         showDialog();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<FileBean>>() {
 

@@ -444,7 +444,7 @@ public class ChoiceFragment extends BaseFragment implements SwipeGestureHelper.O
             choiceTipDialog.setClickListener(new ChoiceTipDialog.ClickListenerInterface() {
 
                 @Override
-                public void doConfirm() {
+                public void doPrompt() {
                 }
 
             });

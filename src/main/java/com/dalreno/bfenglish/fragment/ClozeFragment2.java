@@ -84,6 +84,7 @@ public class ClozeFragment2 extends NewBaseFragment implements ScrollWebView.OnW
             from = getArguments().getString("from");
             total = getArguments().getString("total");
             mPosition = getArguments().getInt("position", 0);
+            isExam = getArguments().getString("isExam");
 
             questionId = getArguments().getString("questionId");
             answer = getArguments().getString("answer");

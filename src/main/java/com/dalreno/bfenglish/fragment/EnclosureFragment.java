@@ -129,9 +129,9 @@ public class EnclosureFragment extends BaseFragment implements EnclosureGridAdap
             numTextView.setVisibility(View.VISIBLE);
         }
 
-        // In DryRun mode an answer that has already been committed is shown read-only, whatever
-        // completeStatus says.
-        if (from.equals("DryRun")) {
+        // In DryRun and exam modes an answer is shown read-only once the practice or the exam has
+        // been handed in (isCommit), whatever completeStatus says.
+        if (from.equals("DryRun") || from.equals("Exam") || from.equals("ExamReport")) {
             if (getArguments().getBoolean("isCommit", false)) {
                 submitButton.setVisibility(View.GONE);
                 submitImageView.setClickable(false);

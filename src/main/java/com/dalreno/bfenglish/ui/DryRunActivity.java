@@ -1180,5 +1180,8 @@ public class DryRunActivity extends BaseActivity implements DryRunListAdapter.On
         // Unregistered here to match the register call in onCreate. Any event posted after destroy
         // no longer reaches this screen.
         EventBus.getDefault().unregister(this);
+        // A count left running would end the exam again at zero and close whatever exercise
+        // screen is open then.
+        countdown.stop();
     }
 }

@@ -88,13 +88,12 @@ public class EnclosureActivity extends BaseActivity implements ViewPager.OnPageC
         titleTextView.setText("附件题");
         from = getIntent().getStringExtra("from");
         scheduleId = getIntent().getStringExtra("scheduleId");
+        // isCommit is true once the class practice or the mock exam has been handed in.
+        isCommit = getIntent().getBooleanExtra("isCommit", false);
         // "from" picks both the endpoint and the refresh event sent on exit. It is compared with
         // equals on the extra itself, so a caller that leaves it out crashes here. Unknown values
         // load nothing and leave the pager empty.
         if (from.equals("DryRun")) {//课程
-            // isCommit is read only for "DryRun", and only downloadPracticeData passes it on to
-            // the fragments.
-            isCommit = getIntent().getBooleanExtra("isCommit", false);
             // Every loader sends the same type argument. For "Topic", the type is "1" or "0"
             // depending on isExam.
             downloadPracticeData(MyApp.getMemberId(), scheduleId, "8");
@@ -376,6 +375,8 @@ public class EnclosureActivity extends BaseActivity implements ViewPager.OnPageC
                                 bundle.putString("from", from);
                                 bundle.putInt("position", i);
                                 bundle.putString("total", list.size() + "");
+                                // A handed-in exam shows its answers read-only.
+                                bundle.putBoolean("isCommit", isCommit);
                                 enclosureFragment.setArguments(bundle);
                                 fragments.add(enclosureFragment);
                             }

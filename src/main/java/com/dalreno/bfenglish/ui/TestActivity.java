@@ -94,7 +94,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The prompt tells the user that leaving discards the answers given. Only the confirm
-            // button finishes the activity.
+            // button finishes the activity, so the key is consumed here.
             promptDialog = new PromptDialog(this, getWindowManager(), "确认退出？", "退出后做题记录将消失", "取消", "确认");
             promptDialog.show();
             promptDialog.setClickListener(new PromptDialog.ClickListenerInterface() {
@@ -104,6 +104,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                     promptDialog.dismiss();
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
