@@ -61,6 +61,7 @@ public class BackendServer {
         ExerciseMedia.register(this);
         ExamHall.register(this);
         LevelTest.register(this);
+        TodayWords.register(this);
     }
 
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */
