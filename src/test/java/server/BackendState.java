@@ -104,6 +104,16 @@ public final class BackendState {
         return 0;
     }
 
+    /** The row of the table with this id (an exercise row: answer, completeStatus, correct...). */
+    public static JsonObject row(String table, int id) {
+        for (JsonElement element : shared().table(table)) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + table + " row " + id);
+    }
+
     /** A table of the stand-in's state, live: a test changes it as another client of the backend would. */
     public static JsonArray table(String name) {
         return shared().table(name);

@@ -10,11 +10,17 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalreno.bfenglish.application.MyApp;
@@ -31,8 +37,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -111,6 +125,11 @@ public class Screens {
         return controller.get();
     }
 
+    /** The Intent the study tab opens an exercise screen with (today's questions of its type). */
+    public Intent studyTab(Class<? extends Activity> type) {
+        return new Intent(host, type).putExtra("from", "Study").putExtra("isCommit", false);
+    }
+
     /** The next screen the app started; it must be of this type. */
     public Intent next(Class<? extends Activity> type) {
         assertTrue("no screen was started, expected " + type.getSimpleName(), until(() -> !pullStarted().isEmpty()));
@@ -157,6 +176,22 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** The view of the pager's page at position, once the pager has made it (else null). */
+    public static View page(ViewPager pager, int position) {
+        if (pager.getAdapter() == null || pager.getAdapter().getCount() <= position) {
+            return null;
+        }
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** Waits until the screen's pager has this many pages, the first one made; lays the screen out. */
+    public ViewPager pages(Activity activity, int pagerId, int count) {
+        ViewPager pager = activity.findViewById(pagerId);
+        assertTrue("no " + count + " pages", until(() -> page(pager, 0) != null && pager.getAdapter().getCount() == count));
+        layout(activity);
+        return pager;
     }
 
     // ---- looper
@@ -223,6 +258,91 @@ public class Screens {
     /** The text of the TextView with this id in the view. */
     public static String text(View view, int viewId) {
         return ((TextView) view.findViewById(viewId)).getText().toString();
+    }
+
+    /** Grants these runtime permissions, as the learner would when the screen asks. */
+    public static void allow(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Drags a finger from the centre of the child of this list by (dx, dy) and lets go. */
+    public static void drag(ViewGroup list, View child, float dx, float dy) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    // ---- web pages
+
+    /** The first web view in the view's tree (an X5 WebView holds a platform one), or null. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The URL the web view last loaded. */
+    public static String url(WebView page) {
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    /**
+     * Calls window.JSBridge.method(args) as the page's script would (no JavaScript runs under
+     * Robolectric): the app's object added under "JSBridge", called from this thread.
+     */
+    public static void jsBridge(WebView page, String method, Object... args) {
+        Object bridge = shadowOf(page).getJavascriptInterface("JSBridge");
+        assertNotNull("no JSBridge", bridge);
+        for (Method candidate : bridge.getClass().getMethods()) {
+            if (candidate.getName().equals(method) && candidate.getParameterCount() == args.length) {
+                candidate.setAccessible(true);
+                try {
+                    candidate.invoke(bridge, args);
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new AssertionError(method, e);
+                }
+                return;
+            }
+        }
+        throw new AssertionError("JSBridge has no " + method);
+    }
+
+    /**
+     * Calls the backend stand-in as a page's script would: GET (form null) or a form POST to a
+     * path under its base URL; answers the body.
+     */
+    public static String http(String path, String form) throws IOException {
+        HttpURLConnection call = (HttpURLConnection) new URL(BackendState.baseUrl() + path).openConnection();
+        if (form != null) {
+            call.setRequestMethod("POST");
+            call.setDoOutput(true);
+            call.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = call.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(path, 200, call.getResponseCode());
+        try (InputStream in = call.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        }
     }
 
     // ---- events
