@@ -16,16 +16,14 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyderio.sdk.widget.ScrollWebView;
 import com.dalreno.bfenglish.bean.ChoiceBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,7 +34,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -59,8 +56,8 @@ public final class ExerciseScreens {
 
     /** Grants the recording, storage and camera permissions the exercise screens check. */
     public static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Screens.allow(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** Clicks the view, then runs the main looper (which also lets ButterKnife take the next click). */
@@ -222,49 +219,11 @@ public final class ExerciseScreens {
         RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(position);
         assertNotNull("card " + position + " is not laid out", holder);
         View card = holder.itemView;
-        float x = card.getLeft() + card.getWidth() / 2f;
-        float y = card.getTop() + card.getHeight() / 2f;
-        float up = card.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        touch(cards, down, MotionEvent.ACTION_DOWN, x, y);
-        touch(cards, down, MotionEvent.ACTION_MOVE, x, y - up / 4);
-        touch(cards, down, MotionEvent.ACTION_MOVE, x, y - up);
-        touch(cards, down, MotionEvent.ACTION_UP, x, y - up);
+        Screens.drag(cards, card, 0, -card.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void touch(View view, long downTime, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     // ---- exercise pages in web views
-
-    /** The URL the page's web view (ScrollWebView) last loaded. */
-    public static String loadedUrl(View page) {
-        return shadowOf(systemWebView(page)).getLastLoadedUrl();
-    }
-
-    /** Calls a method of the page's "JSBridge", as the page's script does (window.JSBridge.method(args)). */
-    public static void callBridge(View page, String method, Object... args) {
-        Object bridge = shadowOf(systemWebView(page)).getJavascriptInterface("JSBridge");
-        assertNotNull("the page has no JSBridge", bridge);
-        for (Method candidate : bridge.getClass().getMethods()) {
-            if (candidate.getName().equals(method) && candidate.isAnnotationPresent(JavascriptInterface.class)
-                    && candidate.getParameterCount() == args.length) {
-                try {
-                    candidate.setAccessible(true);
-                    candidate.invoke(bridge, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("JSBridge has no " + method);
-    }
 
     /**
      * Answers a level-test page (gestalt.html/reading.html in Grade mode) as its script does: it
@@ -272,18 +231,15 @@ public final class ExerciseScreens {
      * and calls JSBridge.correctTotal(right, total, wrong, "0").
      */
     public static void answerLevelPage(View page, boolean right) throws IOException {
-        String html = new String(fetch(loadedUrl(page)), "UTF-8");
+        WebView web = Screens.webView(page);
+        assertNotNull("the page has no web view", web);
+        String html = new String(fetch(Screens.url(web)), "UTF-8");
         Matcher rights = Pattern.compile("var rights = \\[([^\\]]*)\\]").matcher(html);
-        assertTrue("not a level page: " + loadedUrl(page), rights.find());
+        assertTrue("not a level page: " + Screens.url(web), rights.find());
         int total = rights.group(1).split(",").length;
         int correct = right ? total : 0;
-        callBridge(page, "correctTotal", String.valueOf(correct), String.valueOf(total), String.valueOf(total - correct), "0");
-    }
-
-    private static android.webkit.WebView systemWebView(View page) {
-        ScrollWebView web = find(page, ScrollWebView.class);
-        assertNotNull("the page has no web view", web);
-        return (android.webkit.WebView) web.getView();
+        Screens.jsBridge(web, "correctTotal", String.valueOf(correct), String.valueOf(total), String.valueOf(total - correct), "0");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- pictures

@@ -1,6 +1,5 @@
 package com.dalreno.bfenglish.ui;
 
-import static com.dalreno.bfenglish.ExerciseScreens.page;
 import static com.dalreno.bfenglish.ExerciseScreens.row;
 import static com.dalreno.bfenglish.ExerciseScreens.stored;
 import static com.dalreno.bfenglish.ExerciseScreens.tap;
@@ -136,7 +135,7 @@ public class DryRunActivityTest {
         NoScrollViewPager pages = locked.findViewById(R.id.audition_ViewPager);
         assertTrue(screens.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2));
         for (int i = 0; i < 2; i++) {
-            assertEquals(View.GONE, page(pages, i).getView().findViewById(R.id.commit_Button).getVisibility());
+            assertEquals(View.GONE, Screens.page(pages, i).findViewById(R.id.commit_Button).getVisibility());
         }
     }
 }

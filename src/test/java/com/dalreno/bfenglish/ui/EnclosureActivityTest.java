@@ -1,6 +1,5 @@
 package com.dalreno.bfenglish.ui;
 
-import static com.dalreno.bfenglish.ExerciseScreens.page;
 import static com.dalreno.bfenglish.ExerciseScreens.row;
 import static com.dalreno.bfenglish.ExerciseScreens.stored;
 import static com.dalreno.bfenglish.ExerciseScreens.tap;
@@ -74,7 +73,7 @@ public class EnclosureActivityTest {
         NoScrollViewPager pager = enclosure.findViewById(R.id.enclosure_ViewPager);
         assertTrue(screens.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1));
         Screens.layout(enclosure);
-        View page = page(pager, 0).getView();
+        View page = Screens.page(pager, 0);
 
         // the files download one at a time: the second waits for the first
         ListView files = page.findViewById(R.id.enclosure_ListView);
