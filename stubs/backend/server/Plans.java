@@ -1,5 +1,5 @@
-// Backend stand-in: the study plan (api/member/plan/*) and the purchased video courses
-// (api/lesson/member/buy/vedios.do and vedio.do).
+// Backend stand-in: the study plan (api/member/plan/*), the purchased video courses
+// (api/lesson/member/buy/vedios.do and vedio.do) and the class tab's recorded lessons (api/lesson/member/list.do).
 package server;
 
 import com.google.gson.JsonArray;
@@ -63,6 +63,18 @@ class Plans {
             } else {
                 addVideoLessons(data, server, memberId, page, size);
             }
+            return BackendServer.ok(data);
+        });
+        // The class tab's lists: type "1" the recorded lessons (the video courses bought).
+        server.route("api/lesson/member/list.do", request -> {
+            String memberId = request.require("memberId");
+            if (!request.require("type").equals("1")) {
+                throw new BackendServer.ApiError("1", "unsupported type: " + request.require("type"));
+            }
+            int page = Integer.parseInt(request.require("pageNumber"));
+            int size = Integer.parseInt(request.require("pageSize"));
+            JsonObject data = new JsonObject();
+            data.add("MemberVideoLessons", videoLessonRows(server, memberId, page, size));
             return BackendServer.ok(data);
         });
         server.route("api/lesson/member/buy/vedios.do", request -> {
@@ -131,12 +143,13 @@ class Plans {
     }
 
     private static void addVideoLessons(JsonObject data, BackendServer server, String memberId, int page, int size) {
-        List<JsonObject> courses = new ArrayList<>();
-        for (JsonElement purchase : server.table("lessonPurchases")) {
-            if (purchase.getAsJsonObject().get("memberId").getAsString().equals(memberId)) {
-                courses.add(Dubs.find(server, "shopLessons", "shopLessonId", purchase.getAsJsonObject().get("shopLessonId").getAsString()));
-            }
-        }
+        data.add("memberVideoLessons", videoLessonRows(server, memberId, page, size));
+        data.addProperty("hasMoreVideoLesson", page * size < purchases(server, memberId).size());
+    }
+
+    /** One page (1-based) of the video courses the member bought, as list rows. */
+    private static JsonArray videoLessonRows(BackendServer server, String memberId, int page, int size) {
+        List<JsonObject> courses = purchases(server, memberId);
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * size; i >= 0 && i < courses.size() && i < page * size; i++) {
             JsonObject course = courses.get(i);
@@ -148,8 +161,18 @@ class Plans {
             row.addProperty("viewCount", viewers(server, course));
             rows.add(row);
         }
-        data.add("memberVideoLessons", rows);
-        data.addProperty("hasMoreVideoLesson", page * size < courses.size());
+        return rows;
+    }
+
+    /** The video courses the member bought, in purchase order. */
+    private static List<JsonObject> purchases(BackendServer server, String memberId) {
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonElement purchase : server.table("lessonPurchases")) {
+            if (purchase.getAsJsonObject().get("memberId").getAsString().equals(memberId)) {
+                courses.add(Dubs.find(server, "shopLessons", "shopLessonId", purchase.getAsJsonObject().get("shopLessonId").getAsString()));
+            }
+        }
+        return courses;
     }
 
     private static String offLineTask(BackendServer server, String memberId) {
