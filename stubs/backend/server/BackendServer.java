@@ -62,6 +62,7 @@ public class BackendServer {
         ExamHall.register(this);
         LevelTest.register(this);
         TodayWords.register(this);
+        Schedules.register(this);
     }
 
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */

@@ -1,0 +1,111 @@
+package com.dalreno.bfenglish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cyderio.sdk.event.Messenger;
+import com.cyderio.sdk.widget.pulltorefresh.PullToRefreshListView;
+import com.dalreno.bfenglish.R;
+import com.dalreno.bfenglish.Screens;
+import com.dalreno.bfenglish.bean.ScheduleIdBean;
+import com.dalreno.bfenglish.dialog.BookingDialog;
+import com.dalreno.bfenglish.dialog.ConfirmDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.BackendState;
+
+/** Booking a class: the 4 open schedules (701–704) listed, 702 booked, its courseware download asked for. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderingActivityTest {
+
+    private Screens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new Screens();
+    }
+
+    @After
+    public void tearDown() {
+        screens.close();
+    }
+
+    /** The rows the list shows, each as "title | teacher | seats" (header and footer rows skipped). */
+    private List<String> shown(OrderingActivity screen, ListView list) {
+        Screens.layout(screen);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.ordering_Button) != null) {
+                rows.add(Screens.text(row, R.id.title_TextView) + " | " + Screens.text(row, R.id.teacher_TextView) + " | " + Screens.text(row, R.id.num_TextView));
+            }
+        }
+        return rows;
+    }
+
+    /** The last dialog of this type that was shown and is still showing. */
+    private static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void listsTheSchedulesAndBookingOneAddsItToTheMembersLessons() throws Exception {
+        // DirectFragment2's book button: ActivityUtils.startActivity(OrderingActivity.class), no extras.
+        OrderingActivity screen = screens.build(OrderingActivity.class, new Intent(screens.host, OrderingActivity.class));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.ordering_ListView)).getRefreshableView();
+        assertTrue(screens.until(() -> shown(screen, list).size() == 4));
+        assertEquals(Arrays.asList(
+                "Lesson 6 Weather | 老师：Ms. Wang | 上课人数：0/6",
+                "Lesson 7 Animals | 老师：Mr. Smith | 上课人数：0/6",
+                "Lesson 8 My school | 老师：Ms. Wang | 上课人数：0/1",
+                "Lesson 9 Shopping | 老师：Mr. Smith | 上课人数：0/6"), shown(screen, list));
+
+        List<String> schedules = screens.events(ScheduleIdBean.class, ScheduleIdBean::getScheduleId);
+        List<String> messengers = screens.events(Messenger.class, m -> m.getKey() + ":" + m.getValue());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.ordering_Button) != null && Screens.text(row, R.id.title_TextView).startsWith("Lesson 7")) {
+                row.findViewById(R.id.ordering_Button).performClick();
+            }
+        }
+        assertTrue(screens.until(() -> showing(BookingDialog.class) != null));
+        boolean booked = false;
+        for (com.google.gson.JsonElement lesson : BackendState.table("bookLessons")) {
+            booked |= lesson.getAsJsonObject().get("memberId").getAsInt() == Screens.MEMBER
+                    && lesson.getAsJsonObject().get("scheduleId").getAsInt() == 702;
+        }
+        assertTrue(booked);
+        assertTrue(Screens.http("api/member/plan/list?memberId=1001&type=0&pageNumber=1&pageSize=10", null).contains("Lesson 7 Animals"));
+        // The reload leaves the booked class out.
+        assertTrue(screens.until(() -> shown(screen, list).size() == 3));
+
+        showing(BookingDialog.class).findViewById(R.id.know_Button).performClick();
+        ConfirmDialog confirm = showing(ConfirmDialog.class);
+        assertEquals("是否下载课件？", Screens.text(confirm.findViewById(android.R.id.content), R.id.title_TextView));
+        confirm.findViewById(R.id.sure_TextView).performClick();
+        assertTrue(screens.until(screen::isFinishing));
+        assertEquals(Arrays.asList("702"), schedules);
+        assertEquals(Arrays.asList("359:702"), messengers);
+    }
+}
