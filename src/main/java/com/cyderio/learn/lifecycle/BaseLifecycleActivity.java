@@ -34,8 +34,7 @@ public abstract class BaseLifecycleActivity<P extends IPresenter> extends AppCom
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((Integer) bindLayout());
-        ButterKnife.bind(this);
+        bindContentView((Integer) bindLayout());
         createComponent();
         if (useEvent()) {
             EventBus.getDefault().register(this);
@@ -47,6 +46,14 @@ public abstract class BaseLifecycleActivity<P extends IPresenter> extends AppCom
      * Returns the layout id.
      */
     protected abstract Object bindLayout();
+
+    /**
+     * Sets the layout and binds its views with ButterKnife.
+     */
+    protected void bindContentView(int layoutId) {
+        setContentView(layoutId);
+        ButterKnife.bind(this);
+    }
 
     /**
      * Makes the presenter; runs after the views are bound and before bindData.
