@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NimCloud;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,6 +49,7 @@ public class BackendServer {
         try (Reader reader = Files.newBufferedReader(new File("stubs/backend/seed.json").toPath(), StandardCharsets.UTF_8)) {
             state = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        seedNimAccounts();
         listen(port);
         Members.register(this);
         Words.register(this);
@@ -63,6 +65,20 @@ public class BackendServer {
         LevelTest.register(this);
         TodayWords.register(this);
         Schedules.register(this);
+        LiveLessons.register(this);
+        LiveRooms.register(this);
+        Shop.register(this);
+    }
+
+    /** Resets the NetEase IM stand-in and makes the seeded members' and teachers' IM accounts (netteaseAccid/netteaseToken) known to it. */
+    public void seedNimAccounts() {
+        NimCloud.reset();
+        for (String accounts : new String[] {"members", "teachers"}) {
+            for (JsonElement member : table(accounts)) {
+                JsonObject m = member.getAsJsonObject();
+                NimCloud.addAccount(m.get("netteaseAccid").getAsString(), m.get("netteaseToken").getAsString());
+            }
+        }
     }
 
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */

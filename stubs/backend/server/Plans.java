@@ -65,9 +65,12 @@ class Plans {
             }
             return BackendServer.ok(data);
         });
-        // The class tab's lists: type "1" the recorded lessons (the video courses bought).
+        // The class tab's lists: type "0" the live lessons (LiveLessons), "1" the recorded lessons (the video courses bought).
         server.route("api/lesson/member/list.do", request -> {
             String memberId = request.require("memberId");
+            if (request.require("type").equals("0")) {
+                return LiveLessons.list(server, request);
+            }
             if (!request.require("type").equals("1")) {
                 throw new BackendServer.ApiError("1", "unsupported type: " + request.require("type"));
             }
@@ -119,6 +122,7 @@ class Plans {
     }
 
     private static List<JsonObject> bookLessons(BackendServer server, String memberId) {
+        LiveLessons.settle(server);
         List<JsonObject> lessons = new ArrayList<>();
         for (JsonElement lesson : server.table("bookLessons")) {
             if (lesson.getAsJsonObject().get("memberId").getAsString().equals(memberId)) {

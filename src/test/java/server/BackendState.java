@@ -28,6 +28,7 @@ public final class BackendState {
                 server.state.add(key, seed.get(key));
             }
         }
+        server.seedNimAccounts();
         return server;
     }
 

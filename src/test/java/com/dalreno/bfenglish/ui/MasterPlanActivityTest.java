@@ -55,15 +55,17 @@ public class MasterPlanActivityTest {
         assertEquals("2", Screens.text(plan, R.id.class_Num));
         assertEquals("Lesson 3 Colours", Screens.text(plan, R.id.lessonName_TextView));
         assertEquals("背诵 Lesson 2 课文，完成练习册第 3 页", Screens.text(plan, R.id.task_TextView));
-        assertEquals("5节课", Screens.text(plan, R.id.total_TextView));
+        assertEquals("7节课", Screens.text(plan, R.id.total_TextView));
         assertEquals(Arrays.asList("Lesson 1 Greetings", "Lesson 2 Numbers"), shown(R.id.plan_ListView));
 
         View more = plan.findViewById(R.id.planMore_TextView);
         more.performClick();
         assertTrue(screens.until(() -> shown(R.id.plan_ListView).size() == 4));
         more.performClick();
-        assertTrue(screens.until(() -> shown(R.id.plan_ListView).size() == 5));
+        assertTrue(screens.until(() -> shown(R.id.plan_ListView).size() == 6));
         assertEquals("Lesson 5 Food and drinks", shown(R.id.plan_ListView).get(4));
+        more.performClick();
+        assertTrue(screens.until(() -> shown(R.id.plan_ListView).size() == 7));
         assertEquals(View.GONE, more.getVisibility());
     }
 
