@@ -68,6 +68,11 @@ public class BackendServer {
         LiveLessons.register(this);
         LiveRooms.register(this);
         Shop.register(this);
+        Registration.register(this);
+        StudyTasks.register(this);
+        Mine.register(this);
+        StudyReport.register(this);
+        TodayWordCounts.register(this);
     }
 
     /** Resets the NetEase IM stand-in and makes the seeded members' and teachers' IM accounts (netteaseAccid/netteaseToken) known to it. */

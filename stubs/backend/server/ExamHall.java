@@ -101,7 +101,7 @@ class ExamHall {
     }
 
     /** One entry per question type among the rows, by type code: {type, number, completed, unCompleted}. */
-    private static JsonArray types(BackendServer server, JsonArray rows) {
+    static JsonArray types(BackendServer server, JsonArray rows) {
         Map<Integer, int[]> counts = new TreeMap<>();
         for (int i = 0; i < rows.size(); i++) {
             JsonObject row = rows.get(i).getAsJsonObject();

@@ -189,7 +189,7 @@ class Exercises {
         return question(server, row).get("number").getAsString().equals(type);
     }
 
-    private static LocalDate date(JsonObject row) {
+    static LocalDate date(JsonObject row) {
         return row.has("date") ? LocalDate.parse(row.get("date").getAsString(), DAY) : LocalDate.now();
     }
 

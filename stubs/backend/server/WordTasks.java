@@ -159,7 +159,7 @@ class WordTasks {
     }
 
     /** The dashboard / report entry of a task. */
-    private static JsonObject summary(BackendServer server, String memberId, JsonObject task) {
+    static JsonObject summary(BackendServer server, String memberId, JsonObject task) {
         Set<String> learned = saved(server, memberId, task, LEARNED);
         JsonArray today = dayWords(task, null);
         int totalCount = 0;

@@ -49,8 +49,10 @@ import com.dalreno.bfenglish.net.callback.ResponseCallBack;
 import com.dalreno.bfenglish.netease.DemoCache;
 import com.dalreno.bfenglish.netease.config.AuthPreferences;
 import com.dalreno.bfenglish.ui.CollectionActivity;
+import com.dalreno.bfenglish.ui.CurriculumActivity;
 import com.dalreno.bfenglish.ui.FeedBackActivity;
 import com.dalreno.bfenglish.ui.LoginActivity;
+import com.dalreno.bfenglish.ui.NickNameActivity;
 import com.dalreno.bfenglish.ui.TestActivity;
 import com.dalreno.bfenglish.ui.TestReportActivity;
 import com.dalreno.bfenglish.utils.ClearCacheUtils;
@@ -221,8 +223,13 @@ public class MineFragment extends BaseFragment implements CropHelper.CropInterfa
             case R.id.portrait_ImageView:
                 cropHelperEx.showDefaultDialog();
                 break;
+            case R.id.name_TextView:
+                intent = new Intent(getActivity(), NickNameActivity.class);
+                startActivity(intent);
+                break;
             case R.id.surplus_RelativeLayout:
-                // Tapping the remaining-lessons row deliberately does nothing.
+                // the remaining lessons: more are bought from the course list
+                startActivity(new Intent(getActivity(), CurriculumActivity.class));
                 break;
             case R.id.collection_RelativeLayout:
                 intent = new Intent(getActivity(), CollectionActivity.class);
