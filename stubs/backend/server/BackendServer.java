@@ -73,6 +73,7 @@ public class BackendServer {
         Mine.register(this);
         StudyReport.register(this);
         TodayWordCounts.register(this);
+        ImChat.register(this);
     }
 
     /** Resets the NetEase IM stand-in and makes the seeded members' and teachers' IM accounts (netteaseAccid/netteaseToken) known to it. */

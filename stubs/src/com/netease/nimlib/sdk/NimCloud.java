@@ -7,6 +7,11 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CloudMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.rts.RTSChannelStateObserver;
 import com.netease.nimlib.sdk.rts.constant.RTSTunnelType;
@@ -20,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -30,7 +36,7 @@ import java.util.function.Consumer;
 /**
  * Not a class of the real SDK. The state of NetEase's cloud for this process: IM accounts
  * (accid → token), the account the app is logged in with, user infos, RTS sessions (members and each member's observers), chat rooms,
- * AVChat rooms and the messages sent. The SDK classes (NimUIKit, RTSManager2, ChatRoomService,
+ * AVChat rooms, teams (groups) and the messages sent, with each account's message history. The SDK classes (NimUIKit, RTSManager2, ChatRoomService,
  * AVChatManager, UserService...) act for the logged-in account through it; a test acts for any
  * other account (e.g. the teacher) through the same methods. Events reach observers on the main
  * looper, as the SDK delivers them.
@@ -46,13 +52,18 @@ public final class NimCloud {
     private static final Map<String, Set<String>> avRooms = new HashMap<>();
     private static final Map<String, AvMember> avMembers = new HashMap<>();
     private static final List<IMMessage> messages = new ArrayList<>();
+    private static final Map<String, Team> teams = new HashMap<>();
+    private static final Map<String, List<IMMessage>> histories = new HashMap<>();
+    private static final Map<String, List<Observer<IMMessage>>> messageObservers = new HashMap<>();
+    /** The app's parser of custom attachments: part of the client, so reset() keeps it. */
+    private static MsgAttachmentParser attachmentParser;
     private static String account;
     private static long nextChannelId = 1;
 
     private NimCloud() {
     }
 
-    /** Forgets everything: accounts, login, sessions, rooms, messages. */
+    /** Forgets everything: accounts, login, sessions, rooms, teams, messages. */
     public static synchronized void reset() {
         tokens.clear();
         userInfos.clear();
@@ -63,6 +74,9 @@ public final class NimCloud {
         avRooms.clear();
         avMembers.clear();
         messages.clear();
+        teams.clear();
+        histories.clear();
+        messageObservers.clear();
         account = null;
     }
 
@@ -462,19 +476,141 @@ public final class NimCloud {
         return av(accid).mutedRemote.contains(remoteAccount);
     }
 
-    // ---------------------------------------------------------------- messages
+    // ---------------------------------------------------------------- teams
 
-    /** Stores a message sent by the logged-in account; false when not logged in. */
-    public static synchronized boolean sendMessage(IMMessage message) {
-        if (account == null) {
+    private static final class Team {
+        String name;
+        final Set<String> members = new LinkedHashSet<>();
+    }
+
+    /** Makes a team (group) known, or renames it; its members stay. */
+    public static synchronized void createTeam(String teamId, String name) {
+        Team team = teams.get(teamId);
+        if (team == null) {
+            team = new Team();
+            teams.put(teamId, team);
+        }
+        team.name = name;
+    }
+
+    /** Puts accid in the team; false when the cloud has no such team. */
+    public static synchronized boolean addTeamMember(String teamId, String accid) {
+        Team team = teams.get(teamId);
+        if (team == null) {
             return false;
         }
-        messages.add(message);
+        team.members.add(accid);
         return true;
     }
 
+    /** The team's members, in the order they joined (empty for an unknown team). */
+    public static synchronized List<String> teamMembers(String teamId) {
+        Team team = teams.get(teamId);
+        return team == null ? new ArrayList<String>() : new ArrayList<>(team.members);
+    }
+
+    /** The team's name, or null for an unknown team. */
+    public static synchronized String teamName(String teamId) {
+        Team team = teams.get(teamId);
+        return team == null ? null : team.name;
+    }
+
+    // ---------------------------------------------------------------- messages
+
+    /** Sets the parser that turns a custom attachment's JSON back into an attachment for its receivers. */
+    public static synchronized void setAttachmentParser(MsgAttachmentParser parser) {
+        attachmentParser = parser;
+    }
+
+    /**
+     * Sends a message (built by MessageBuilder or sendAs) from its fromAccount: 200, 1000 when it
+     * has no sender (not logged in), 803 when a team message's sender is not in the team. The
+     * message goes into the sender's history; each receiver (the P2P peer, or every other team
+     * member) gets a received copy in its history, with the sender (P2P) or the team as session
+     * and the attachment parsed back from its JSON by the app's parser. The observers of each
+     * account get its copy.
+     */
+    public static synchronized int send(IMMessage message) {
+        String from = message.getFromAccount();
+        if (from == null) {
+            return 1000;
+        }
+        List<String> receivers = new ArrayList<>();
+        if (message.getSessionType() == SessionTypeEnum.Team) {
+            Team team = teams.get(message.getSessionId());
+            if (team == null || !team.members.contains(from)) {
+                return 803;
+            }
+            receivers.addAll(team.members);
+            receivers.remove(from);
+        } else {
+            receivers.add(message.getSessionId());
+        }
+        messages.add(message);
+        deliver(from, message);
+        String sessionId = message.getSessionType() == SessionTypeEnum.Team ? message.getSessionId() : from;
+        for (String receiver : receivers) {
+            deliver(receiver, new CloudMessage(message.getUuid(), message.getTime(), from, sessionId,
+                    message.getSessionType(), message.getContent(), received(message.getAttachment()),
+                    MsgDirectionEnum.In));
+        }
+        return 200;
+    }
+
+    /** Test hook: fromAccount (e.g. the teacher) sends a text (attachment null) or custom message; the code as for send. */
+    public static int sendAs(String fromAccount, String sessionId, SessionTypeEnum sessionType, String text,
+                             MsgAttachment attachment) {
+        return send(new CloudMessage(null, System.currentTimeMillis(), fromAccount, sessionId, sessionType, text,
+                attachment, MsgDirectionEnum.Out));
+    }
+
+    private static MsgAttachment received(MsgAttachment attachment) {
+        if (attachment == null || attachmentParser == null) {
+            return null;
+        }
+        return attachmentParser.parse(attachment.toJson(true));
+    }
+
+    private static void deliver(final String accid, final IMMessage message) {
+        list(histories, accid).add(message);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                List<Observer<IMMessage>> observers;
+                synchronized (NimCloud.class) {
+                    observers = copy(list(messageObservers, accid));
+                }
+                for (Observer<IMMessage> observer : observers) {
+                    observer.onEvent(message);
+                }
+            }
+        });
+    }
+
+    /** Adds (register) or removes an observer of the messages accid sends and receives, each as in accid's history. */
+    public static synchronized void observeMessages(String accid, Observer<IMMessage> observer, boolean register) {
+        update(list(messageObservers, accid), observer, register);
+    }
+
+    /** accid's messages of one session (the peer's account, or the team id), oldest first. */
+    public static synchronized List<IMMessage> history(String accid, String sessionId, SessionTypeEnum sessionType) {
+        List<IMMessage> session = new ArrayList<>();
+        for (IMMessage message : list(histories, accid)) {
+            if (message.getSessionType() == sessionType && message.getSessionId().equals(sessionId)) {
+                session.add(message);
+            }
+        }
+        return session;
+    }
+
+    /** Deletes the message (matched by uuid) from the logged-in account's history; it stays sent. */
     public static synchronized void deleteMessage(IMMessage message) {
-        messages.remove(message);
+        Iterator<IMMessage> history = list(histories, account).iterator();
+        while (history.hasNext()) {
+            if (history.next().getUuid().equals(message.getUuid())) {
+                history.remove();
+            }
+        }
     }
 
     /** The messages sent, oldest first. */

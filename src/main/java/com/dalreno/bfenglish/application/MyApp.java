@@ -6,14 +6,29 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.blankj.utilcode.util.Utils;
 import com.dalreno.bfenglish.greendaotest.DaoMaster;
 import com.dalreno.bfenglish.greendaotest.DaoSession;
+import com.dalreno.bfenglish.netease.custom.CustomAttachParser;
+import com.dalreno.bfenglish.ntim.session.action.GuessAction;
+import com.dalreno.bfenglish.ntim.session.extension.MyAttachment;
+import com.dalreno.bfenglish.ntim.session.extension.TaskAttachment;
+import com.dalreno.bfenglish.ntim.viewholder.MsgViewHolderMy;
+import com.dalreno.bfenglish.ntim.viewholder.MsgViewHolderMyGuess;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+
+import java.util.ArrayList;
 
 /**
  * The application: keeps the signed-in member in SharedPreferences, the database session, the
- * activity in front, and the flags the screens share.
+ * activity in front, and the flags the screens share; sets up JPush and the IM custom messages.
  */
 public class MyApp extends Application {
 
@@ -47,6 +62,8 @@ public class MyApp extends Application {
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "bfenglish.db").getWritableDb()).newSession();
         Utils.init(this);
         FileDownloader.setup(this);
+        JPushInterface.init(this);
+        initNimMessages();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -81,6 +98,22 @@ public class MyApp extends Application {
                 }
             }
         });
+    }
+
+    /**
+     * IM custom messages: the parser of their JSON, a task card (TaskAttachment) and a team
+     * invitation (MyAttachment) in the chat, and the task picker (GuessAction) in every chat's
+     * input panel.
+     */
+    private void initNimMessages() {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.registerMsgItemViewHolder(TaskAttachment.class, MsgViewHolderMyGuess.class);
+        NimUIKit.registerMsgItemViewHolder(MyAttachment.class, MsgViewHolderMy.class);
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<BaseAction>();
+        customization.actions.add(new GuessAction());
+        NimUIKit.setCommonP2PSessionCustomization(customization);
+        NimUIKit.setCommonTeamSessionCustomization(customization);
     }
 
     public static MyApp getApp() {

@@ -162,9 +162,8 @@ public class CustomizeReceiver extends BroadcastReceiver {
         if (!AppUtils.isAppForeground()) {
             notify(context, entry, SignOutDialog.setEntry(context, entry));
         } else {
-            // On the splash screen a second start is scheduled after 2500 ms, so the dialog still
-            // shows once splash has moved on. The start call below runs in every foreground case,
-            // so here it runs twice.
+            // On the splash screen the start is delayed by 2500 ms, so the dialog shows once
+            // splash has moved on; elsewhere it starts at once.
             if (MyApp.getApp().getCurActivity() instanceof SplashActivity) {
                 Observable.timer(2500, TimeUnit.MILLISECONDS)
                         .compose(Transformer.<Long>switchObservableSchedulers())
@@ -182,9 +181,9 @@ public class CustomizeReceiver extends BroadcastReceiver {
                             public void onError(Throwable e) {
                             }
                         });
+            } else {
+                SignOutDialog.start(context, entry);
             }
-            // This runs whether or not the splash branch above scheduled a delayed start.
-            SignOutDialog.start(context, entry);
         }
     }
 

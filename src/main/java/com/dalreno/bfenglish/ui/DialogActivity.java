@@ -68,8 +68,8 @@ public class DialogActivity extends AppCompatActivity {
     private void achieveProgress() {
         String content = getIntent().getStringExtra(KEY_CONTENT);
         String title = getIntent().getStringExtra(KEY_TITLE);
-        // A missing type reads as -1, which falls to the default branch of onViewClicked.
-        type = getIntent().getIntExtra(KEY_TYPE, -1);
+        // MyReceiver puts the type as a String, the helpers above as an int: both are read.
+        type = Integer.parseInt(String.valueOf(getIntent().getExtras().get(KEY_TYPE)));
         // Type 0 ignores the passed title and keeps the layout's button text.
         if (type == 0) {
             titleTextView.setText("登录提示");

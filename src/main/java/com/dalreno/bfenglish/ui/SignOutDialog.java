@@ -136,6 +136,7 @@ public class SignOutDialog extends NewBaseActivity {
                     EventBus.getDefault().post(new MyEvent("updateStudyReport"));
                     finish();
                     break;
+                case 2:
                 case 4:
                     EventBus.getDefault().post(new MyEvent("selectedClass"));
                     finish();

@@ -1,6 +1,8 @@
 // Stand-in for the NetEase IM UIKit (com.netease.nim.uikit.business.session.viewholder): a text bubble.
 package com.netease.nim.uikit.business.session.viewholder;
 
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,9 +10,10 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
 /**
- * A bubble showing getDisplayText() in one TextView (built in code).
+ * A bubble showing getDisplayText() (a text message's content unless a subclass says otherwise)
+ * in one TextView built in code: white on a sent message, dark on a received one.
  */
-public abstract class MsgViewHolderText extends MsgViewHolderBase {
+public class MsgViewHolderText extends MsgViewHolderBase {
 
     protected TextView bodyTextView;
 
@@ -20,7 +23,11 @@ public abstract class MsgViewHolderText extends MsgViewHolderBase {
 
     @Override
     protected View onCreateContentView(ViewGroup parent) {
-        return new TextView(context);
+        TextView textView = new TextView(context);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
+        textView.setPadding(padding, padding, padding, padding);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        return textView;
     }
 
     @Override
@@ -35,9 +42,12 @@ public abstract class MsgViewHolderText extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
+        bodyTextView.setTextColor(isReceivedMessage() ? Color.parseColor("#333333") : Color.WHITE);
         bodyTextView.setText(getDisplayText());
     }
 
     /** The text to show for the message. */
-    protected abstract String getDisplayText();
+    protected String getDisplayText() {
+        return message.getContent();
+    }
 }
