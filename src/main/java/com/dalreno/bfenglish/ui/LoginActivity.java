@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.cyderio.learn.tools.NimHelper;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.application.MyApp;
 import com.dalreno.bfenglish.base.NewBaseActivity;
@@ -23,24 +23,17 @@ import com.dalreno.bfenglish.net.BaseObjectModel;
 import com.dalreno.bfenglish.net.NetUtils;
 import com.dalreno.bfenglish.net.NetworkRequest;
 import com.dalreno.bfenglish.net.callback.ResponseCallBack;
-import com.dalreno.bfenglish.netease.DemoCache;
-import com.dalreno.bfenglish.netease.config.AuthPreferences;
-import com.dalreno.bfenglish.netease.config.UserPreferences;
 import com.dalreno.bfenglish.netease.inject.FlavorDependent;
 import com.dalreno.bfenglish.utils.ActivityClose;
-import com.dalreno.bfenglish.utils.CrashReportHelper;
 import com.dalreno.bfenglish.utils.StatePool;
 import com.dalreno.bfenglish.utils.ToastUtils;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import retrofit2.Call;
 
 /**
  * 登录: username and password, then the same steps as after a registration (the member saved, IM
- * login, the main screen); links to registration.
+ * login through NimHelper, the main screen); links to registration.
  */
 public class LoginActivity extends NewBaseActivity {
 
@@ -106,20 +99,25 @@ public class LoginActivity extends NewBaseActivity {
                 }
                 if (model.success()) {
                     LoginBean data = model.getData();
-                    String account = data.getNetteaseAccid();
-                    String token = data.getNetteaseToken();
                     MyApp.saveMemberId(String.valueOf(data.getMemberId()));
                     MyApp.saveUserName(data.getUsername());
                     MyApp.saveName(data.getName());
                     MyApp.saveAvatar(data.getAvatar());
                     MyApp.saveLogin(true);
-                    MyApp.saveAccount(account);
-                    MyApp.saveToken(token);
-                    if (TextUtils.isEmpty(account) || TextUtils.isEmpty(token)) {
-                        ToastUtils.showToastShort("登录异常");
-                        return;
-                    }
-                    loginIM(account, token);
+                    MyApp.saveAccount(data.getNetteaseAccid());
+                    MyApp.saveToken(data.getNetteaseToken());
+                    // IM login with the account and token just saved, then the main screen
+                    NimHelper.login(LoginActivity.this, new NimHelper.RequestCallback() {
+                        @Override
+                        public void onSuccess(LoginInfo info) {
+                            startActivity(new Intent(LoginActivity.this, FlavorDependent.getInstance().getMainClass()));
+                            ActivityClose.finishAll();
+                        }
+
+                        @Override
+                        public void onFailed(int code) {
+                        }
+                    });
                 } else {
                     // A wrong username or password: the server's own message.
                     ToastUtils.showToastShort(model.getMessage());
@@ -130,39 +128,6 @@ public class LoginActivity extends NewBaseActivity {
             public void onFailureCallback() {
                 hideDialog();
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
-            }
-        });
-    }
-
-    /**
-     * 登录IM, then the main screen; every screen of the login and registration flow closes.
-     */
-    private void loginIM(final String account, final String token) {
-        NimUIKit.login(new LoginInfo(account, token), new RequestCallback<LoginInfo>() {
-            @Override
-            public void onSuccess(LoginInfo param) {
-                DemoCache.setAccount(account);
-                AuthPreferences.saveUserAccount(account);
-                AuthPreferences.saveUserToken(token);
-                NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
-                NIMClient.updateStatusBarNotificationConfig(UserPreferences.getStatusConfig());
-                startActivity(new Intent(LoginActivity.this, FlavorDependent.getInstance().getMainClass()));
-                ActivityClose.finishAll();
-            }
-
-            @Override
-            public void onFailed(int code) {
-                if (code == 302 || code == 404) {
-                    Toast.makeText(LoginActivity.this, R.string.login_failed, Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(LoginActivity.this, "登录失败: " + code, Toast.LENGTH_SHORT).show();
-                }
-                CrashReportHelper.postTag("loginIM-onFailed", new Throwable("nim login fail code " + code));
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                CrashReportHelper.postTag("loginIM-onException", exception);
             }
         });
     }
