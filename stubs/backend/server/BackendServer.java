@@ -38,6 +38,7 @@ public class BackendServer {
     private static final String ROOT = "/app-api/";
 
     private static BackendServer shared;
+    private boolean started;
 
     private HttpServer server;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
@@ -90,9 +91,9 @@ public class BackendServer {
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */
     public static synchronized BackendServer shared() throws IOException {
         if (shared == null) {
-            shared = new BackendServer(Integer.getInteger("bfenglish.backendPort", 0)).start();
+            shared = new BackendServer(Integer.getInteger("bfenglish.backendPort", 0));
         }
-        return shared;
+        return shared.start();
     }
 
     private void listen(int port) throws IOException {
@@ -100,9 +101,12 @@ public class BackendServer {
         server.createContext(ROOT, this::handle);
     }
 
-    /** Starts the server and points the app's base URL at it. */
+    /** Starts the server (once) and points the app's base URL at it. */
     public BackendServer start() {
-        server.start();
+        if (!started) {
+            server.start();
+            started = true;
+        }
         System.setProperty(BASE_URL_PROPERTY, baseUrl());
         System.setProperty(IMAGE_URL_PROPERTY, baseUrl() + "files");
         System.setProperty(RES_URL_PROPERTY, baseUrl() + "files");

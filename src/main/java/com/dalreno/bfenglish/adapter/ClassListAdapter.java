@@ -184,12 +184,10 @@ public class ClassListAdapter extends BbaseAdapter<DirectBean.MemberBookLessonsB
             timeTextView.setText(MessageFormat.format("上课时间：{0}", startTimeString));
             numTextView.setText(MessageFormat.format("会议号：{0}", meetingId));
             if (!TextUtils.isEmpty(startTimeString)) {
-                // Only the day-of-month field is compared, e.g. "2024-03-05 ..." gives 5. Across a
-                // month boundary a lesson on the 2nd looks earlier than today the 30th, so cancel
-                // is hidden.
-                String tody = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).split(" ")[0].split("-")[2];
-                String startTime = startTimeString.split(" ")[0].split("-")[2];
-                if (Integer.valueOf(tody) >= Integer.valueOf(startTime)) {
+                // The whole dates compare ("yyyy-MM-dd" sorts as text), so a month boundary counts.
+                String tody = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).split(" ")[0];
+                String startTime = startTimeString.split(" ")[0];
+                if (tody.compareTo(startTime) >= 0) {
                     cancelTextView.setVisibility(View.GONE);
                 } else {
                     // When cancel is not supported nothing resets the view here, so a recycled row

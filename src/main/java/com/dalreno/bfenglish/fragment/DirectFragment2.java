@@ -93,6 +93,8 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 	private AbortableFuture<LoginInfo> mFuture;
 	private String roomId;
 	private String directScheduleId;
+	// the schedule of the room being entered, kept apart from the one downloading
+	private String roomScheduleId;
 	private List<RoomBean.PptsBean> myPPTs;
 	private int teacher;
 	private String className;
@@ -463,7 +465,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 
 		LoginInfo info = new LoginInfo(account, token);
 		// On success, the credentials are persisted and the room is entered using the roomId,
-		// myPPTs and directScheduleId stored by enterRoomData.
+		// myPPTs and roomScheduleId stored by enterRoomData.
 		mFuture = NimUIKit.login(info, new RequestCallback<LoginInfo>() {
 			@Override
 			public void onSuccess(LoginInfo param) {
@@ -471,7 +473,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 				saveLoginInfo(account, token);
 				NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
 				NIMClient.updateStatusBarNotificationConfig(UserPreferences.getStatusConfig());
-				enterRoom(roomId, myPPTs, directScheduleId, String.valueOf(teacher));
+				enterRoom(roomId, myPPTs, roomScheduleId, String.valueOf(teacher));
 			}
 
 			@Override
@@ -585,7 +587,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 						if (response.success()) {
 							RoomBean mData = response.getData();
 							roomId = mData.getRoomid();
-							directScheduleId = String.valueOf(mData.getScheduleId());
+							roomScheduleId = String.valueOf(mData.getScheduleId());
 							teacher = mData.getTeacher();
 							lessonId = mData.getLessonId();
 							teacherUsername = mData.getTeacherUsername();
@@ -594,12 +596,13 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 							int scheduleId = mData.getScheduleId();
 							myPPTs = mData.getPpts();
 							LogUtils.eTag(TAG, " isDownloading = " + isDownloading);
-							isEnter = true;
 							// A download is already using directScheduleId and the handler chain,
 							// so a second chain is not started and the room is entered directly.
 							if (isDownloading) {
 								checkPermissionEnterRoom();
 							} else {
+								isEnter = true;
+								directScheduleId = roomScheduleId;
 								if (getContext() != null) {
 									mLoadingDialog = new LoadingDialog(getContext());
 									mLoadingDialog.show();

@@ -33,6 +33,8 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   private View view2131296735;
 
+  private View viewSurplus;
+
   private View view2131296627;
 
   private View view2131297088;
@@ -77,7 +79,15 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.classNum = Utils.findRequiredViewAsType(source, R.id.class_Num, "field 'classNum'", TextView.class);
     target.studyTextView = Utils.findRequiredViewAsType(source, R.id.study_TextView, "field 'studyTextView'", TextView.class);
     target.studyNum = Utils.findRequiredViewAsType(source, R.id.study_Num, "field 'studyNum'", TextView.class);
-    target.surplusRelativeLayout = Utils.findRequiredViewAsType(source, R.id.surplus_RelativeLayout, "field 'surplusRelativeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.surplus_RelativeLayout, "field 'surplusRelativeLayout' and method 'onViewClicked'");
+    target.surplusRelativeLayout = Utils.castView(view, R.id.surplus_RelativeLayout, "field 'surplusRelativeLayout'", RelativeLayout.class);
+    viewSurplus = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.level_RelativeLayout, "field 'levelRelativeLayout' and method 'onViewClicked'");
     target.levelRelativeLayout = Utils.castView(view, R.id.level_RelativeLayout, "field 'levelRelativeLayout'", RelativeLayout.class);
     view2131296735 = view;
@@ -200,6 +210,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     view2131296849 = null;
     view2131296735.setOnClickListener(null);
     view2131296735 = null;
+    viewSurplus.setOnClickListener(null);
+    viewSurplus = null;
     view2131296627.setOnClickListener(null);
     view2131296627 = null;
     view2131297088.setOnClickListener(null);

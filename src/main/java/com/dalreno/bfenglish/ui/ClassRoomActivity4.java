@@ -425,6 +425,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             levelClassRoom();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1224,6 +1225,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
                                     }).start();
                                 }
                             }).build();
+                    mOpenMicDialog.showing();
                 } else {
                     if (!mOpenMicDialog.isShowing()) {
                         mOpenMicDialog.showing();
