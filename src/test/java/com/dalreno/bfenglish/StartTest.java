@@ -29,6 +29,7 @@ import com.dalreno.bfenglish.application.MyApp;
 import com.dalreno.bfenglish.bean.MyEvent;
 import com.dalreno.bfenglish.dialog.ForceDialog;
 import com.dalreno.bfenglish.fragment.ClassFragment;
+import com.dalreno.bfenglish.fragment.MineFragment;
 import com.dalreno.bfenglish.fragment.StudyFragment4;
 import com.dalreno.bfenglish.ui.ChoiceActivity;
 import com.dalreno.bfenglish.ui.DryRunActivity;
@@ -234,6 +235,9 @@ public class StartTest {
         post(new MyEvent("selectedClass"));
         assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
         assertTrue(shown(Screens.fragment(main, ClassFragment.class)));
+        tap(tabs.getChildAt(3));
+        assertTrue(shown(Screens.fragment(main, MineFragment.class)));
+        assertFalse(shown(Screens.fragment(main, ClassFragment.class)));
 
         assertEquals(0, BackendState.table("studyTimes").size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
@@ -292,10 +296,11 @@ public class StartTest {
     }
 
     @Test
-    public void theForcedReLoginLogsOutAndOpensLogin() {
+    public void aRefusedImTokenAtTheClassChatOpensTheForcedReLoginWhichLogsOut() {
         MainActivity main = signedIn();
-        // as MainActivity, DirectFragment2 and NimHelper open it when the IM login answers 302
-        ForceDialog.start(main);
+        // the IM cloud no longer takes the token the app saved at login
+        NimCloud.addAccount("stu1001", "token-changed");
+        tap(main.findViewById(R.id.contact_View));
         ForceDialog force = screens.open(ForceDialog.class);
         tap(force.findViewById(R.id.login_TextView));
         screens.next(LoginActivity.class);

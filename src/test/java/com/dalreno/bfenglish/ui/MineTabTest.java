@@ -1,0 +1,164 @@
+package com.dalreno.bfenglish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.cyderio.learn.mvp.ui.SplashActivity;
+import com.cyderio.sdk.event.Messenger;
+import com.dalreno.bfenglish.R;
+import com.dalreno.bfenglish.Screens;
+import com.dalreno.bfenglish.application.MyApp;
+import com.dalreno.bfenglish.dialog.PromptDialog;
+import com.dalreno.bfenglish.fragment.DirectFragment2;
+import com.dalreno.bfenglish.fragment.MineFragment;
+import com.dalreno.bfenglish.greendaotest.GreenDaoUtils;
+import com.dalreno.bfenglish.netease.inject.FlavorDependent;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The main screen's Mine tab for member 1001 (小明: 20 lessons bought, 7 booked of which 5 are over,
+ * not tested yet): the profile, the screens its rows open, clearing the cache and logging out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private Screens screens;
+
+    @Before
+    public void setUp() throws Exception {
+        screens = new Screens();
+    }
+
+    @After
+    public void tearDown() {
+        screens.close();
+    }
+
+    /** The main screen as the login opens it: the member and its IM account saved, IM logged in. */
+    private MainActivity main() {
+        MyApp.saveUserName("student");
+        MyApp.saveName("小明");
+        MyApp.saveAccount("stu1001");
+        MyApp.saveToken("token1001");
+        NimUIKit.login(new LoginInfo("stu1001", "token1001"), null);
+        return (MainActivity) screens.build(FlavorDependent.getInstance().getMainClass(),
+                new Intent(screens.host, FlavorDependent.getInstance().getMainClass()));
+    }
+
+    /** Clicks the view and lets the screen answer (ButterKnife takes further clicks only after that). */
+    private void click(View view) {
+        view.performClick();
+        screens.until(() -> true);
+    }
+
+    /** Clicks the main screen's tab (0 study, 1 class, 3 mine). */
+    private void tab(MainActivity main, int index) {
+        click(((RadioGroup) main.findViewById(R.id.main_RadioGroup)).getChildAt(index));
+        Screens.layout(main);
+    }
+
+    /** The Mine tab once its profile has loaded. */
+    private View mine(MainActivity main) {
+        tab(main, 3);
+        View mine = Screens.fragment(main, MineFragment.class).getView();
+        assertTrue(screens.until(() -> Screens.text(mine, R.id.name_TextView).equals("小明")));
+        return mine;
+    }
+
+    /** The prompt dialog that is showing. */
+    private static PromptDialog prompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PromptDialog && dialog.isShowing()) {
+                return (PromptDialog) dialog;
+            }
+        }
+        throw new AssertionError("no prompt");
+    }
+
+    @Test
+    public void showsTheProfileItsRowsOpenTheirScreensAndTheCacheClears() throws Exception {
+        MainActivity main = main();
+        // A lesson's courseware downloaded before: its record and its file.
+        GreenDaoUtils.getSingleTon().insertDownloadCourseware("706", true, false);
+        File cache = new File(DirectFragment2.getVideoPath(RuntimeEnvironment.getApplication(), "706"), "slide.png");
+        Files.write(cache.toPath(), new byte[2048]);
+        View mine = mine(main);
+        assertEquals(Arrays.asList("13节课", "5", "0.0", "去测试  ", "2.00KB"), Arrays.asList(
+                Screens.text(mine, R.id.surplus_TextView), Screens.text(mine, R.id.class_Num), Screens.text(mine, R.id.study_Num),
+                Screens.text(mine, R.id.level_TextView), Screens.text(mine, R.id.cache_TextView)));
+
+        click(mine.findViewById(R.id.name_TextView));
+        screens.next(NickNameActivity.class);
+        click(mine.findViewById(R.id.feedback_RelativeLayout));
+        screens.next(FeedBackActivity.class);
+        click(mine.findViewById(R.id.collection_RelativeLayout));
+        screens.next(CollectionActivity.class);
+        click(mine.findViewById(R.id.surplus_RelativeLayout));
+        screens.next(CurriculumActivity.class);
+        click(mine.findViewById(R.id.level_RelativeLayout));
+        screens.next(TestActivity.class);
+        // The level test saves level 2 ("初级"); the tab shows it when the learner comes back.
+        Screens.http("api/member/center/update.do?memberId=1001&avator=&name=&level=2", null);
+        tab(main, 0);
+        tab(main, 3);
+        assertTrue(screens.until(() -> Screens.text(mine, R.id.level_TextView).equals("初级  ")));
+        click(mine.findViewById(R.id.level_RelativeLayout));
+        assertEquals(2, screens.next(TestReportActivity.class).getIntExtra("memberLV", -1));
+
+        List<Integer> messages = screens.events(Messenger.class, Messenger::getKey);
+        click(mine.findViewById(R.id.clear_RelativeLayout));
+        click(prompt().findViewById(R.id.sure_TextView));
+        assertEquals("0B", Screens.text(mine, R.id.cache_TextView));
+        assertFalse(cache.exists());
+        assertNull(GreenDaoUtils.getSingleTon().queryDownloadCourseware("706"));
+        assertEquals(Arrays.asList(225), messages);
+    }
+
+    @Test
+    public void loggingOutClearsTheLoginAndTheLauncherThenOpensTheLoginScreen() {
+        Screens.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = main();
+        View mine = mine(main);
+        click(mine.findViewById(R.id.logout_RelativeLayout));
+        click(prompt().findViewById(R.id.sure_TextView));
+        screens.next(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertFalse(MyApp.isLogin());
+        assertTrue(TextUtils.isEmpty(MyApp.getMemberId()));
+        assertTrue(TextUtils.isEmpty(MyApp.getAccount()));
+        assertNull(NimCloud.loggedInAccount());
+
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = screens.build(SplashActivity.class, launcher);
+        screens.next(LoginActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+}
