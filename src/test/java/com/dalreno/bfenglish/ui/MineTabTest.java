@@ -1,30 +1,47 @@
 package com.dalreno.bfenglish.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyderio.learn.mvp.ui.SplashActivity;
 import com.cyderio.sdk.event.Messenger;
+import com.dalreno.bfenglish.ExerciseScreens;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
 import com.dalreno.bfenglish.application.MyApp;
+import com.dalreno.bfenglish.dialog.PortraitDialog;
+import com.dalreno.bfenglish.dialog.PostShareDialog;
 import com.dalreno.bfenglish.dialog.PromptDialog;
 import com.dalreno.bfenglish.fragment.DirectFragment2;
 import com.dalreno.bfenglish.fragment.MineFragment;
 import com.dalreno.bfenglish.greendaotest.GreenDaoUtils;
 import com.dalreno.bfenglish.netease.inject.FlavorDependent;
+import com.google.gson.JsonParser;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +50,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /**
  * The main screen's Mine tab for member 1001 (小明: 20 lessons bought, 7 booked of which 5 are over,
- * not tested yet): the profile, the screens its rows open, clearing the cache and logging out.
+ * not tested yet): the profile, the screens its rows open, clearing the cache, the notification
+ * settings, the avatar, sharing and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -91,12 +115,35 @@ public class MineTabTest {
 
     /** The prompt dialog that is showing. */
     private static PromptDialog prompt() {
+        return showing(PromptDialog.class);
+    }
+
+    /** The dialog of this type that is showing. */
+    private static <T extends Dialog> T showing(Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof PromptDialog && dialog.isShowing()) {
-                return (PromptDialog) dialog;
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
             }
         }
-        throw new AssertionError("no prompt");
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The text of the latest toast (utilcode's toasts show it in a view of their own). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : ExerciseScreens.find(toast.getView(), TextView.class);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
+    }
+
+    /** A gallery with a crop screen, as most devices have: CropHelperEx then crops the picked picture. */
+    private static void installCropScreen() throws Exception {
+        ComponentName crop = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.CropActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(crop);
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packages.addIntentFilterForActivity(crop, filter);
     }
 
     @Test
@@ -160,5 +207,48 @@ public class MineTabTest {
         SplashActivity splash = screens.build(SplashActivity.class, launcher);
         screens.next(LoginActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void opensTheNotificationSettingsChangesTheAvatarAndSharesTheApp() throws Exception {
+        installCropScreen();
+        // Notifications are off, so the tab offers to turn them on; the learner does so in the settings.
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        MainActivity main = main();
+        View mine = mine(main);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_notice).getVisibility());
+        click(mine.findViewById(R.id.tv_notice));
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Arrays.asList(Settings.ACTION_APP_NOTIFICATION_SETTINGS, main.getPackageName()),
+                Arrays.asList(settings.getAction(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE)));
+        shadowOf(notifications).setNotificationsEnabled(true);
+
+        // Avatar: a picture from the album, which the crop screen writes cropped into the file it was given.
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        click(mine.findViewById(R.id.portrait_ImageView));
+        click(showing(PortraitDialog.class).findViewById(R.id.album_TextView));
+        ExerciseScreens.pickImage(main, jpeg.toByteArray());
+        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(new File(main.getExternalCacheDir(), "photo"), cropped.getLastPathSegment()).toPath(), jpeg.toByteArray());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(screens.until(() -> "修改成功".equals(toast())));
+        String avatar = JsonParser.parseString(Screens.http("api/member/center/index.do?memberId=1001", null))
+                .getAsJsonObject().getAsJsonObject("api_data").get("avatar").getAsString();
+        assertArrayEquals(jpeg.toByteArray(), ExerciseScreens.fetch(avatar));
+        assertEquals(Arrays.asList(avatar, avatar), Arrays.asList(NimCloud.userInfo("stu1001", UserInfoFieldEnum.AVATAR), MyApp.getAvatar()));
+
+        // Share to WeChat from the share sheet (the ShareSDK stand-in reports it done).
+        click(mine.findViewById(R.id.share_RelativeLayout));
+        PostShareDialog share = showing(PostShareDialog.class);
+        click(share.findViewById(R.id.wechat_LinearLayout));
+        assertEquals("分享成功", toast());
+        assertFalse(share.isShowing());
+
+        // Upgrade: Bugly is not set up in this build, so the check finds nothing and the installed version stays.
+        click(mine.findViewById(R.id.rl_update));
+        assertEquals("版本号 1.0", Screens.text(mine, R.id.tv_version_code));
     }
 }
