@@ -3,7 +3,6 @@ package com.dalreno.bfenglish;
 import static com.dalreno.bfenglish.ExerciseScreens.tap;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,9 +56,7 @@ public class AppLauncher {
 
     @Test
     public void run() throws IOException {
-        Screens.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        Screens.allowSplashPermissions();
         screens = new Screens();
         MyApp.saveLogin(false);
         MyApp.saveMemberId(null);

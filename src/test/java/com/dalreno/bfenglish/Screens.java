@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,20 +23,28 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalreno.bfenglish.application.MyApp;
+import com.dalreno.bfenglish.netease.inject.FlavorDependent;
+import com.dalreno.bfenglish.ui.MainActivity;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -83,6 +93,13 @@ public class Screens {
         host = build(AppCompatActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
     }
 
+    /** Saves the member's name and IM account (stu1001, token token1001), as the login does. */
+    public static void saveImAccount() {
+        MyApp.saveAccount("stu1001");
+        MyApp.saveToken("token1001");
+        MyApp.saveName("小明");
+    }
+
     /**
      * Destroys every screen still alive, so none of them goes on receiving events, stops the
      * video and lets go of the download service (FileDownloader keeps its connection in statics,
@@ -128,6 +145,15 @@ public class Screens {
     /** The Intent the study tab opens an exercise screen with (today's questions of its type). */
     public Intent studyTab(Class<? extends Activity> type) {
         return new Intent(host, type).putExtra("from", "Study").putExtra("isCommit", false);
+    }
+
+    /** The main screen as the login opens it: the member and its IM account saved, IM logged in. */
+    public MainActivity main() {
+        MyApp.saveUserName("student");
+        saveImAccount();
+        NimUIKit.login(new LoginInfo("stu1001", "token1001"), null);
+        return (MainActivity) build(FlavorDependent.getInstance().getMainClass(),
+                new Intent(host, FlavorDependent.getInstance().getMainClass()));
     }
 
     /** The next screen the app started; it must be of this type. */
@@ -223,6 +249,18 @@ public class Screens {
         }
     }
 
+    /** Clicks the view and lets the screen answer (ButterKnife takes further clicks only after that). */
+    public void click(View view) {
+        view.performClick();
+        until(() -> true);
+    }
+
+    /** Clicks the main screen's tab (0 study, 1 class, 3 mine) and lays the screen out. */
+    public void tab(MainActivity main, int index) {
+        click(((RadioGroup) main.findViewById(R.id.main_RadioGroup)).getChildAt(index));
+        layout(main);
+    }
+
     private void destroy(ActivityController<? extends Activity> controller) {
         if (controllers.remove(controller)) {
             controller.pause().stop().destroy();
@@ -263,6 +301,34 @@ public class Screens {
     /** Grants these runtime permissions, as the learner would when the screen asks. */
     public static void allow(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Grants what the splash asks for (storage, phone, camera, location, microphone). */
+    public static void allowSplashPermissions() {
+        allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The last dialog of this type that was shown and is still showing, or null. */
+    public static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
+    }
+
+    /** The text of the latest toast (utilcode's toasts show it in a view of their own), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() == null ? null : ExerciseScreens.find(toast.getView(), TextView.class);
+        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     /** Drags a finger from the centre of the child of this list by (dx, dy) and lets go. */
@@ -336,13 +402,18 @@ public class Screens {
         }
         assertEquals(path, 200, call.getResponseCode());
         try (InputStream in = call.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-            return body.toString("UTF-8");
+            return new String(readAll(in), StandardCharsets.UTF_8);
         }
+    }
+
+    /** All the bytes left in the stream. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
     }
 
     // ---- events

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,8 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyderio.learn.mvp.ui.SplashActivity;
 import com.cyderio.learn.mvp.ui.word.IndexPlanActivity;
@@ -72,9 +68,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         // what the splash asks for, granted; the dubbing row checks recording and storage
-        Screens.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        Screens.allowSplashPermissions();
         screens = new Screens();
         // nobody signed in, as the app's logout leaves it (ForceDialog, MineFragment)
         MyApp.saveMemberId(null);
@@ -140,16 +134,6 @@ public class StartTest {
     private static void post(Object event) {
         EventBus.getDefault().post(event);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast (utilcode's toasts show it in a view of their own). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView text = toast.getView() == null ? null : ExerciseScreens.find(toast.getView(), TextView.class);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
     }
 
     private static boolean shown(Fragment tab) {
@@ -249,7 +233,7 @@ public class StartTest {
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("再按一次退出程序", toast());
+        assertEquals("再按一次退出程序", Screens.toast());
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import com.dalreno.bfenglish.ExerciseScreens;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
-import com.dalreno.bfenglish.application.MyApp;
 import com.dalreno.bfenglish.ntim.session.extension.MyAttachment;
 import com.dalreno.bfenglish.ntim.session.extension.TaskAttachment;
 import com.dalreno.bfenglish.ui.EnglishTranslationActivity;
@@ -53,9 +52,7 @@ public class ImMessagesTest {
     public void setUp() throws Exception {
         ExerciseScreens.grantPermissions();
         screens = new Screens();
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        MyApp.saveName("小明");
+        Screens.saveImAccount();
         assertEquals(200, NimCloud.login("stu1001", "token1001"));
     }
 

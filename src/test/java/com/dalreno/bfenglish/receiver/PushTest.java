@@ -48,9 +48,7 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        MyApp.saveName("小明");
+        Screens.saveImAccount();
     }
 
     @After

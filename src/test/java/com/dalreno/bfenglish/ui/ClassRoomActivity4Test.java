@@ -57,9 +57,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPath;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -98,9 +96,7 @@ public class ClassRoomActivity4Test {
         Screens.allow(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         screens = new Screens();
         // what the login saves for the member (LoginActivity)
-        MyApp.saveAccount(STUDENT);
-        MyApp.saveToken("token1001");
-        MyApp.saveName("小明");
+        Screens.saveImAccount();
         MyApp.saveAvatar("avatar/1001.png");
     }
 
@@ -289,15 +285,6 @@ public class ClassRoomActivity4Test {
         return ((BitmapDrawable) flag.getDrawable()).getBitmap().sameAs(highlight);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
-    }
-
     private static List<String> marks() {
         List<String> marks = new ArrayList<>();
         for (JsonElement mark : BackendState.table("pptMarks")) {
@@ -341,7 +328,7 @@ public class ClassRoomActivity4Test {
         assertEquals(705, note.get("scheduleId").getAsInt());
         byte[] uploaded;
         try (InputStream in = new URL(BackendState.baseUrl() + "files" + note.get("img").getAsString()).openStream()) {
-            uploaded = readAll(in);
+            uploaded = Screens.readAll(in);
         }
         assertEquals("a JPEG", 0xFFD8, ((uploaded[0] & 0xFF) << 8) | (uploaded[1] & 0xFF));
 

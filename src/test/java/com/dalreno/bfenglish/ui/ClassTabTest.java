@@ -7,20 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cyderio.sdk.widget.pulltorefresh.PullToRefreshListView;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
-import com.dalreno.bfenglish.application.MyApp;
 import com.dalreno.bfenglish.bean.CoursewareBean;
 import com.dalreno.bfenglish.bean.RoomBean;
 import com.dalreno.bfenglish.dialog.TipDialog;
@@ -28,21 +25,16 @@ import com.dalreno.bfenglish.fragment.ClassFragment;
 import com.dalreno.bfenglish.fragment.DirectFragment2;
 import com.dalreno.bfenglish.fragment.RecordingFragment;
 import com.dalreno.bfenglish.greendaotest.GreenDaoUtils;
-import com.dalreno.bfenglish.netease.inject.FlavorDependent;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -77,34 +69,9 @@ public class ClassTabTest {
         screens.close();
     }
 
-    /** The main screen as the login opens it: the member and its IM account saved, IM logged in. */
-    private MainActivity main() {
-        MyApp.saveUserName("student");
-        MyApp.saveName("小明");
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        NimUIKit.login(new LoginInfo("stu1001", "token1001"), null);
-        return (MainActivity) screens.build(FlavorDependent.getInstance().getMainClass(),
-                new Intent(screens.host, FlavorDependent.getInstance().getMainClass()));
-    }
-
-    /** Clicks the view and lets the screen answer (ButterKnife takes further clicks only after that). */
-    private void click(View view) {
-        view.performClick();
-        screens.until(() -> true);
-    }
-
-    /** Clicks the main screen's tab (0 study, 1 class, 3 mine). */
-    private void tab(MainActivity main, int index) {
-        RadioGroup tabs = main.findViewById(R.id.main_RadioGroup);
-        tabs.getChildAt(index).performClick();
-        screens.until(() -> true);
-        Screens.layout(main);
-    }
-
     /** The class tab's live list once it shows this many lessons. */
     private ListView liveList(MainActivity main, int lessons) {
-        tab(main, 1);
+        screens.tab(main, 1);
         DirectFragment2 live = Screens.fragment(main, DirectFragment2.class);
         ListView list = ((PullToRefreshListView) live.getView().findViewById(R.id.class_ListView)).getRefreshableView();
         assertTrue(screens.until(() -> titles(main, list).size() == lessons));
@@ -137,17 +104,6 @@ public class ClassTabTest {
 
     private static boolean shown(View row, int viewId) {
         return row.findViewById(viewId).getVisibility() == View.VISIBLE;
-    }
-
-    /** The last dialog of this type that is showing, or null. */
-    private static <T extends Dialog> T showing(Class<T> type) {
-        T found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                found = type.cast(dialog);
-            }
-        }
-        return found;
     }
 
     private static boolean booked(int bookLessonId) {
@@ -198,30 +154,21 @@ public class ClassTabTest {
         assertNotNull(key, bean);
         File file = new File(bean.getCoursewarePath());
         try (InputStream in = new URL(BackendState.baseUrl() + "files/" + served).openStream()) {
-            assertTrue(key, Arrays.equals(readAll(in), Files.readAllBytes(file.toPath())));
+            assertTrue(key, Arrays.equals(Screens.readAll(in), Files.readAllBytes(file.toPath())));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @Test
     public void theClassTabSwitchesBetweenLiveAndRecordedLessons() {
-        MainActivity main = main();
-        tab(main, 1);
+        MainActivity main = screens.main();
+        screens.tab(main, 1);
         ClassFragment classes = Screens.fragment(main, ClassFragment.class);
         ViewPager pager = screens.pages(main, R.id.class_ViewPager, 2);
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof DirectFragment2);
         TextView live = classes.getView().findViewById(R.id.direct_TextView);
         TextView recorded = classes.getView().findViewById(R.id.recording_TextView);
 
-        click(recorded);
+        screens.click(recorded);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(Color.parseColor("#00838F"), recorded.getCurrentTextColor());
         assertEquals(Color.WHITE, live.getCurrentTextColor());
@@ -238,7 +185,7 @@ public class ClassTabTest {
             return false;
         }));
 
-        click(live);
+        screens.click(live);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(Color.parseColor("#00838F"), live.getCurrentTextColor());
         assertEquals(Color.WHITE, recorded.getCurrentTextColor());
@@ -246,7 +193,7 @@ public class ClassTabTest {
 
     @Test
     public void listsTheBookedLessonsCancelsOneAndBooksMore() {
-        MainActivity main = main();
+        MainActivity main = screens.main();
         ListView list = liveList(main, 2);
         assertEquals(Arrays.asList("Lesson 10 Hobbies", "Lesson 11 Travel"), titles(main, list));
         View today = row(main, list, "Lesson 10 Hobbies");
@@ -258,24 +205,24 @@ public class ClassTabTest {
         assertTrue(shown(later, R.id.cancel_TextView));
 
         later.findViewById(R.id.tip_RelativeLayout).performClick();
-        TipDialog tip = showing(TipDialog.class);
+        TipDialog tip = Screens.showing(TipDialog.class);
         assertNotNull(tip);
         tip.findViewById(R.id.know_Button).performClick();
-        assertNull(showing(TipDialog.class));
+        assertNull(Screens.showing(TipDialog.class));
 
         later.findViewById(R.id.cancel_TextView).performClick();
         assertTrue(screens.until(() -> titles(main, list).equals(Arrays.asList("Lesson 10 Hobbies"))));
         assertFalse(booked(409));
         assertTrue(booked(406));
 
-        click(Screens.fragment(main, DirectFragment2.class).getView().findViewById(R.id.ordering_Button));
+        screens.click(Screens.fragment(main, DirectFragment2.class).getView().findViewById(R.id.ordering_Button));
         screens.next(OrderingActivity.class);
     }
 
     @Test
     public void downloadsALessonsCoursewareFileByFileWithItsProgress() throws Exception {
         Screens.serveDownloads();
-        MainActivity main = main();
+        MainActivity main = screens.main();
         ListView list = liveList(main, 2);
         // Lesson 11's class (schedule 706) has a video and two slides.
         List<String> progress = download(main, list, "Lesson 11 Travel", "706");
@@ -294,7 +241,7 @@ public class ClassTabTest {
     public void aDownloadedLessonShowsItsEnterButtonAndEnteringOpensTheClassroom() {
         Screens.serveDownloads();
         Screens.allow(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        MainActivity main = main();
+        MainActivity main = screens.main();
         ListView list = liveList(main, 2);
         assertFalse(shown(row(main, list, "Lesson 10 Hobbies"), R.id.enter_Button));
         download(main, list, "Lesson 10 Hobbies", "705");
@@ -328,7 +275,7 @@ public class ClassTabTest {
         JsonObject lesson = bookLesson(409);
         lesson.addProperty("startDateTime", start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         lesson.addProperty("startTime", start.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
-        MainActivity main = main();
+        MainActivity main = screens.main();
         ListView list = liveList(main, 2);
         assertTrue(shown(row(main, list, "Lesson 11 Travel"), R.id.cancel_TextView));
     }
@@ -338,7 +285,7 @@ public class ClassTabTest {
     public void enteringWhileAnotherLessonDownloadsOpensOneClassroomAndTheDownloadFinishes() {
         Screens.serveDownloads();
         Screens.allow(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        MainActivity main = main();
+        MainActivity main = screens.main();
         ListView list = liveList(main, 2);
         download(main, list, "Lesson 10 Hobbies", "705");
         row(main, list, "Lesson 11 Travel").findViewById(R.id.download_Button).performClick();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dalreno.bfenglish.ExerciseScreens;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
-import com.dalreno.bfenglish.application.MyApp;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -36,9 +35,7 @@ public class GroupChatTest {
     @Before
     public void setUp() throws Exception {
         screens = new Screens();
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        MyApp.saveName("小明");
+        Screens.saveImAccount();
     }
 
     @After

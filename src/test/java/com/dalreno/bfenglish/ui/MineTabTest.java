@@ -20,9 +20,6 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.RadioGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyderio.learn.mvp.ui.SplashActivity;
 import com.cyderio.sdk.event.Messenger;
@@ -36,11 +33,8 @@ import com.dalreno.bfenglish.dialog.PromptDialog;
 import com.dalreno.bfenglish.fragment.DirectFragment2;
 import com.dalreno.bfenglish.fragment.MineFragment;
 import com.dalreno.bfenglish.greendaotest.GreenDaoUtils;
-import com.dalreno.bfenglish.netease.inject.FlavorDependent;
 import com.google.gson.JsonParser;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import org.junit.After;
@@ -51,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -82,32 +75,9 @@ public class MineTabTest {
         screens.close();
     }
 
-    /** The main screen as the login opens it: the member and its IM account saved, IM logged in. */
-    private MainActivity main() {
-        MyApp.saveUserName("student");
-        MyApp.saveName("小明");
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        NimUIKit.login(new LoginInfo("stu1001", "token1001"), null);
-        return (MainActivity) screens.build(FlavorDependent.getInstance().getMainClass(),
-                new Intent(screens.host, FlavorDependent.getInstance().getMainClass()));
-    }
-
-    /** Clicks the view and lets the screen answer (ButterKnife takes further clicks only after that). */
-    private void click(View view) {
-        view.performClick();
-        screens.until(() -> true);
-    }
-
-    /** Clicks the main screen's tab (0 study, 1 class, 3 mine). */
-    private void tab(MainActivity main, int index) {
-        click(((RadioGroup) main.findViewById(R.id.main_RadioGroup)).getChildAt(index));
-        Screens.layout(main);
-    }
-
     /** The Mine tab once its profile has loaded. */
     private View mine(MainActivity main) {
-        tab(main, 3);
+        screens.tab(main, 3);
         View mine = Screens.fragment(main, MineFragment.class).getView();
         assertTrue(screens.until(() -> Screens.text(mine, R.id.name_TextView).equals("小明")));
         return mine;
@@ -128,13 +98,6 @@ public class MineTabTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The text of the latest toast (utilcode's toasts show it in a view of their own). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView text = toast == null || toast.getView() == null ? null : ExerciseScreens.find(toast.getView(), TextView.class);
-        return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
-    }
-
     /** A gallery with a crop screen, as most devices have: CropHelperEx then crops the picked picture. */
     private static void installCropScreen() throws Exception {
         ComponentName crop = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.CropActivity");
@@ -148,7 +111,7 @@ public class MineTabTest {
 
     @Test
     public void showsTheProfileItsRowsOpenTheirScreensAndTheCacheClears() throws Exception {
-        MainActivity main = main();
+        MainActivity main = screens.main();
         // A lesson's courseware downloaded before: its record and its file.
         GreenDaoUtils.getSingleTon().insertDownloadCourseware("706", true, false);
         File cache = new File(DirectFragment2.getVideoPath(RuntimeEnvironment.getApplication(), "706"), "slide.png");
@@ -158,27 +121,27 @@ public class MineTabTest {
                 Screens.text(mine, R.id.surplus_TextView), Screens.text(mine, R.id.class_Num), Screens.text(mine, R.id.study_Num),
                 Screens.text(mine, R.id.level_TextView), Screens.text(mine, R.id.cache_TextView)));
 
-        click(mine.findViewById(R.id.name_TextView));
+        screens.click(mine.findViewById(R.id.name_TextView));
         screens.next(NickNameActivity.class);
-        click(mine.findViewById(R.id.feedback_RelativeLayout));
+        screens.click(mine.findViewById(R.id.feedback_RelativeLayout));
         screens.next(FeedBackActivity.class);
-        click(mine.findViewById(R.id.collection_RelativeLayout));
+        screens.click(mine.findViewById(R.id.collection_RelativeLayout));
         screens.next(CollectionActivity.class);
-        click(mine.findViewById(R.id.surplus_RelativeLayout));
+        screens.click(mine.findViewById(R.id.surplus_RelativeLayout));
         screens.next(CurriculumActivity.class);
-        click(mine.findViewById(R.id.level_RelativeLayout));
+        screens.click(mine.findViewById(R.id.level_RelativeLayout));
         screens.next(TestActivity.class);
         // The level test saves level 2 ("初级"); the tab shows it when the learner comes back.
         Screens.http("api/member/center/update.do?memberId=1001&avator=&name=&level=2", null);
-        tab(main, 0);
-        tab(main, 3);
+        screens.tab(main, 0);
+        screens.tab(main, 3);
         assertTrue(screens.until(() -> Screens.text(mine, R.id.level_TextView).equals("初级  ")));
-        click(mine.findViewById(R.id.level_RelativeLayout));
+        screens.click(mine.findViewById(R.id.level_RelativeLayout));
         assertEquals(2, screens.next(TestReportActivity.class).getIntExtra("memberLV", -1));
 
         List<Integer> messages = screens.events(Messenger.class, Messenger::getKey);
-        click(mine.findViewById(R.id.clear_RelativeLayout));
-        click(prompt().findViewById(R.id.sure_TextView));
+        screens.click(mine.findViewById(R.id.clear_RelativeLayout));
+        screens.click(prompt().findViewById(R.id.sure_TextView));
         assertEquals("0B", Screens.text(mine, R.id.cache_TextView));
         assertFalse(cache.exists());
         assertNull(GreenDaoUtils.getSingleTon().queryDownloadCourseware("706"));
@@ -190,10 +153,10 @@ public class MineTabTest {
         Screens.allow(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
-        MainActivity main = main();
+        MainActivity main = screens.main();
         View mine = mine(main);
-        click(mine.findViewById(R.id.logout_RelativeLayout));
-        click(prompt().findViewById(R.id.sure_TextView));
+        screens.click(mine.findViewById(R.id.logout_RelativeLayout));
+        screens.click(prompt().findViewById(R.id.sure_TextView));
         screens.next(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertFalse(MyApp.isLogin());
@@ -215,10 +178,10 @@ public class MineTabTest {
         // Notifications are off, so the tab offers to turn them on; the learner does so in the settings.
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).setNotificationsEnabled(false);
-        MainActivity main = main();
+        MainActivity main = screens.main();
         View mine = mine(main);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_notice).getVisibility());
-        click(mine.findViewById(R.id.tv_notice));
+        screens.click(mine.findViewById(R.id.tv_notice));
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Arrays.asList(Settings.ACTION_APP_NOTIFICATION_SETTINGS, main.getPackageName()),
                 Arrays.asList(settings.getAction(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE)));
@@ -227,28 +190,28 @@ public class MineTabTest {
         // Avatar: a picture from the album, which the crop screen writes cropped into the file it was given.
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        click(mine.findViewById(R.id.portrait_ImageView));
-        click(showing(PortraitDialog.class).findViewById(R.id.album_TextView));
+        screens.click(mine.findViewById(R.id.portrait_ImageView));
+        screens.click(showing(PortraitDialog.class).findViewById(R.id.album_TextView));
         ExerciseScreens.pickImage(main, jpeg.toByteArray());
         Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(new File(main.getExternalCacheDir(), "photo"), cropped.getLastPathSegment()).toPath(), jpeg.toByteArray());
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertTrue(screens.until(() -> "修改成功".equals(toast())));
+        assertTrue(screens.until(() -> "修改成功".equals(Screens.toast())));
         String avatar = JsonParser.parseString(Screens.http("api/member/center/index.do?memberId=1001", null))
                 .getAsJsonObject().getAsJsonObject("api_data").get("avatar").getAsString();
         assertArrayEquals(jpeg.toByteArray(), ExerciseScreens.fetch(avatar));
         assertEquals(Arrays.asList(avatar, avatar), Arrays.asList(NimCloud.userInfo("stu1001", UserInfoFieldEnum.AVATAR), MyApp.getAvatar()));
 
         // Share to WeChat from the share sheet (the ShareSDK stand-in reports it done).
-        click(mine.findViewById(R.id.share_RelativeLayout));
+        screens.click(mine.findViewById(R.id.share_RelativeLayout));
         PostShareDialog share = showing(PostShareDialog.class);
-        click(share.findViewById(R.id.wechat_LinearLayout));
-        assertEquals("分享成功", toast());
+        screens.click(share.findViewById(R.id.wechat_LinearLayout));
+        assertEquals("分享成功", Screens.toast());
         assertFalse(share.isShowing());
 
         // Upgrade: Bugly is not set up in this build, so the check finds nothing and the installed version stays.
-        click(mine.findViewById(R.id.rl_update));
+        screens.click(mine.findViewById(R.id.rl_update));
         assertEquals("版本号 1.0", Screens.text(mine, R.id.tv_version_code));
     }
 }

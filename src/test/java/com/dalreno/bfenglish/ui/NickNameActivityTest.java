@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
-import com.dalreno.bfenglish.application.MyApp;
 import com.dalreno.bfenglish.bean.MyEvent;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimCloud;
@@ -34,9 +33,7 @@ public class NickNameActivityTest {
     public void setUp() throws Exception {
         screens = new Screens();
         // Signed in as the app's login leaves it: the IM account saved and logged in.
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        MyApp.saveName("小明");
+        Screens.saveImAccount();
         NimUIKit.login(new LoginInfo("stu1001", "token1001"), null);
     }
 

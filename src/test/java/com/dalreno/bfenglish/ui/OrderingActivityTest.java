@@ -3,7 +3,6 @@ package com.dalreno.bfenglish.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,17 +56,6 @@ public class OrderingActivityTest {
         return rows;
     }
 
-    /** The last dialog of this type that was shown and is still showing. */
-    private static <T extends Dialog> T showing(Class<T> type) {
-        T found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                found = type.cast(dialog);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void listsTheSchedulesAndBookingOneAddsItToTheMembersLessons() throws Exception {
         // DirectFragment2's book button: ActivityUtils.startActivity(OrderingActivity.class), no extras.
@@ -89,7 +76,7 @@ public class OrderingActivityTest {
                 row.findViewById(R.id.ordering_Button).performClick();
             }
         }
-        assertTrue(screens.until(() -> showing(BookingDialog.class) != null));
+        assertTrue(screens.until(() -> Screens.showing(BookingDialog.class) != null));
         boolean booked = false;
         for (com.google.gson.JsonElement lesson : BackendState.table("bookLessons")) {
             booked |= lesson.getAsJsonObject().get("memberId").getAsInt() == Screens.MEMBER
@@ -100,8 +87,8 @@ public class OrderingActivityTest {
         // The reload leaves the booked class out.
         assertTrue(screens.until(() -> shown(screen, list).size() == 3));
 
-        showing(BookingDialog.class).findViewById(R.id.know_Button).performClick();
-        ConfirmDialog confirm = showing(ConfirmDialog.class);
+        Screens.showing(BookingDialog.class).findViewById(R.id.know_Button).performClick();
+        ConfirmDialog confirm = Screens.showing(ConfirmDialog.class);
         assertEquals("是否下载课件？", Screens.text(confirm.findViewById(android.R.id.content), R.id.title_TextView));
         confirm.findViewById(R.id.sure_TextView).performClick();
         assertTrue(screens.until(screen::isFinishing));

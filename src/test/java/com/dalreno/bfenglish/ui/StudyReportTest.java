@@ -3,19 +3,14 @@ package com.dalreno.bfenglish.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
-import com.dalreno.bfenglish.application.MyApp;
-import com.dalreno.bfenglish.netease.inject.FlavorDependent;
 import com.dalreno.bfenglish.widget.calendar.view.Calendar;
 import com.dalreno.bfenglish.widget.calendar.view.MonthPager;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,23 +43,6 @@ public class StudyReportTest {
         screens.close();
     }
 
-    /** The main screen as the login opens it: the member and its IM account saved, IM logged in. */
-    private MainActivity main() {
-        MyApp.saveUserName("student");
-        MyApp.saveName("小明");
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        NimUIKit.login(new LoginInfo("stu1001", "token1001"), null);
-        return (MainActivity) screens.build(FlavorDependent.getInstance().getMainClass(),
-                new Intent(screens.host, FlavorDependent.getInstance().getMainClass()));
-    }
-
-    /** Clicks the view and lets the screen answer (ButterKnife takes further clicks only after that). */
-    private void click(View view) {
-        view.performClick();
-        screens.until(() -> true);
-    }
-
     /** The task rows of the report, each as "name | rate | content". */
     private static List<String> tasks(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -84,7 +62,7 @@ public class StudyReportTest {
         for (int i = 0; i < calendar.getChildCount(); i++) {
             Calendar page = (Calendar) calendar.getChildAt(i);
             if (page.getSeedDate().getMonth() == day.getMonthValue() && page.getSeedDate().getYear() == day.getYear()) {
-                click(page.getChildAt(day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1));
+                screens.click(page.getChildAt(day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1));
                 return;
             }
         }
@@ -96,9 +74,9 @@ public class StudyReportTest {
         // As the exercise screen and the word page send them.
         Screens.http("api/member/learning/questions/submit.do", "id=2101&answer=A");
         Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=601&method=0&answer=1&type=", null);
-        MainActivity main = main();
+        MainActivity main = screens.main();
         Screens.layout(main);
-        click(main.findViewById(R.id.report_ImageView));
+        screens.click(main.findViewById(R.id.report_ImageView));
         StudyReportActivity report = screens.open(StudyReportActivity.class);
         ViewPager pages = screens.pages(report, R.id.report_ViewPager, 3);
         View today = Screens.page(pages, 0);
@@ -112,7 +90,7 @@ public class StudyReportTest {
 
         // A day after today, on next month's page of the calendar.
         String shownDay = Screens.text(today, R.id.time_TextView);
-        click(today.findViewById(R.id.open_ImageView));
+        screens.click(today.findViewById(R.id.open_ImageView));
         assertEquals(View.VISIBLE, today.findViewById(R.id.calendar_LinearLayout).getVisibility());
         MonthPager calendar = today.findViewById(R.id.calendar);
         LocalDate first = LocalDate.now().withDayOfMonth(1);

@@ -14,12 +14,8 @@ import android.widget.TextView;
 import com.cyderio.sdk.widget.pulltorefresh.PullToRefreshListView;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
-import com.dalreno.bfenglish.application.MyApp;
 import com.dalreno.bfenglish.fragment.StudyWordsFragment;
 import com.dalreno.bfenglish.fragment.WordsFragment;
-import com.dalreno.bfenglish.netease.inject.FlavorDependent;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,23 +46,6 @@ public class WordsActivityTest {
         screens.close();
     }
 
-    /** The main screen as the login opens it: the member and its IM account saved, IM logged in. */
-    private MainActivity main() {
-        MyApp.saveUserName("student");
-        MyApp.saveName("小明");
-        MyApp.saveAccount("stu1001");
-        MyApp.saveToken("token1001");
-        NimUIKit.login(new LoginInfo("stu1001", "token1001"), null);
-        return (MainActivity) screens.build(FlavorDependent.getInstance().getMainClass(),
-                new Intent(screens.host, FlavorDependent.getInstance().getMainClass()));
-    }
-
-    /** Clicks the view and lets the screen answer (ButterKnife takes further clicks only after that). */
-    private void click(View view) {
-        view.performClick();
-        screens.until(() -> true);
-    }
-
     /** The texts of this view in the list's rows (header and footer rows skipped). */
     private static List<String> texts(ListView list, int viewId) {
         List<String> texts = new ArrayList<>();
@@ -79,9 +58,9 @@ public class WordsActivityTest {
     /** Today's words, opened from the study report's word row. */
     private WordsActivity words() throws Exception {
         Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=601&method=0&answer=1&type=", null);
-        MainActivity main = main();
+        MainActivity main = screens.main();
         Screens.layout(main);
-        click(main.findViewById(R.id.report_ImageView));
+        screens.click(main.findViewById(R.id.report_ImageView));
         StudyReportActivity report = screens.open(StudyReportActivity.class);
         ListView tasks = Screens.page(screens.pages(report, R.id.report_ViewPager, 3), 0).findViewById(R.id.taskFeedback_ListView);
         assertTrue(screens.until(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 0));
@@ -108,14 +87,14 @@ public class WordsActivityTest {
         ((EditText) study.findViewById(R.id.study_EditText)).setText("");
         assertEquals(View.GONE, study.findViewById(R.id.search_LinearLayout).getVisibility());
 
-        click(study.findViewById(R.id.start_Button));
+        screens.click(study.findViewById(R.id.start_Button));
         Intent studying = screens.next(StudyWordsActivity.class);
         assertEquals("study", studying.getStringExtra("from"));
         assertEquals(3, studying.getIntExtra("groupNum", -1));
         assertEquals(300, studying.getIntExtra("restTime", -1));
 
         TextView book = screen.findViewById(R.id.wordBook_TextView);
-        click(book);
+        screens.click(book);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.words_ViewPager)).getCurrentItem());
         assertEquals(Color.parseColor("#00838F"), book.getCurrentTextColor());
         Screens.layout(screen);
