@@ -194,7 +194,7 @@ class Exercises {
     }
 
     /** The day of the member's lesson with this scheduleId, or null. */
-    private static LocalDate lessonDay(BackendServer server, String memberId, String scheduleId) {
+    static LocalDate lessonDay(BackendServer server, String memberId, String scheduleId) {
         for (JsonObject lesson : rows(server, "bookLessons", "memberId", memberId)) {
             if (lesson.get("scheduleId").getAsString().equals(scheduleId)) {
                 return LocalDate.parse(lesson.get("startTime").getAsString().substring(0, 10));

@@ -56,7 +56,7 @@ class StudyReport {
             LiveLessons.settle(server);
             List<JsonObject> tasks = new ArrayList<>();
             for (JsonObject row : Exercises.rows(server, Exercises.TASKS, "memberId", memberId)) {
-                if (date(row).equals(day)) {
+                if (Exercises.date(row).equals(day)) {
                     tasks.add(row);
                 }
             }
@@ -94,7 +94,7 @@ class StudyReport {
     private static JsonArray notes(BackendServer server, String memberId, LocalDate day) {
         JsonArray notes = new JsonArray();
         for (JsonObject note : Exercises.rows(server, "memberNotes", "memberId", memberId)) {
-            if (day.equals(lessonDay(server, memberId, note.get("scheduleId").getAsString()))) {
+            if (day.equals(Exercises.lessonDay(server, memberId, note.get("scheduleId").getAsString()))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("image", FileStore.url(server, note.get("img").getAsString()));
                 notes.add(row);
@@ -108,7 +108,7 @@ class StudyReport {
         JsonArray practices = new JsonArray();
         for (JsonObject row : Exercises.rows(server, Exercises.PRACTICES, "memberId", memberId)) {
             if (row.get("completeStatus").getAsBoolean()
-                    && day.equals(lessonDay(server, memberId, row.get("scheduleId").getAsString()))) {
+                    && day.equals(Exercises.lessonDay(server, memberId, row.get("scheduleId").getAsString()))) {
                 JsonObject question = Exercises.question(server, row);
                 JsonObject practice = new JsonObject();
                 practice.addProperty("type", TYPES[question.get("number").getAsInt()]);
@@ -308,20 +308,5 @@ class StudyReport {
             }
         }
         return rows;
-    }
-
-    /** A task row's day: its "date", or today for today's tasks. */
-    private static LocalDate date(JsonObject row) {
-        return row.has("date") ? LocalDate.parse(row.get("date").getAsString(), DAY) : LocalDate.now();
-    }
-
-    /** The day of the member's lesson with this scheduleId, or null. */
-    private static LocalDate lessonDay(BackendServer server, String memberId, String scheduleId) {
-        for (JsonObject lesson : Exercises.rows(server, "bookLessons", "memberId", memberId)) {
-            if (lesson.get("scheduleId").getAsString().equals(scheduleId)) {
-                return LocalDate.parse(lesson.get("startTime").getAsString().substring(0, 10));
-            }
-        }
-        return null;
     }
 }
