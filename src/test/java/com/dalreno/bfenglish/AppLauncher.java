@@ -2,6 +2,7 @@ package com.dalreno.bfenglish;
 
 import static com.dalreno.bfenglish.ExerciseScreens.tap;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,8 +43,9 @@ import java.util.function.BooleanSupplier;
  * The run command (not a test: surefire's default includes do not match its name):
  * {@code mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false}.
  * Starts the backend stand-in (which seeds the IM stand-in), launches the app from its launcher
- * activity with nobody signed in, logs in as the seeded student by typing and tapping, opens each
- * tab of the main screen, and saves a screenshot of each screen it reaches in target/screens/.
+ * activity with nobody signed in and nothing granted, grants what the splash asks for, logs in
+ * as the seeded student by typing and tapping, opens each tab of the main screen, and saves a
+ * screenshot of each screen it reaches in target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +58,6 @@ public class AppLauncher {
 
     @Test
     public void run() throws IOException {
-        Screens.allowSplashPermissions();
         screens = new Screens();
         MyApp.saveLogin(false);
         MyApp.saveMemberId(null);
@@ -66,6 +67,9 @@ public class AppLauncher {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             SplashActivity splash = show(SplashActivity.class, launcher);
             save(splash, "1-splash");
+            // a fresh install: the splash asks for its permissions after the fade; the learner grants them
+            wait(() -> shadowOf(splash).getLastRequestedPermission() != null);
+            Screens.answerPermissions(splash, true);
             wait(splash::isFinishing);
 
             LoginActivity login = show(LoginActivity.class, screens.next(LoginActivity.class));

@@ -67,8 +67,6 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        // what the splash asks for, granted; the dubbing row checks recording and storage
-        Screens.allowSplashPermissions();
         screens = new Screens();
         // nobody signed in, as the app's logout leaves it (ForceDialog, MineFragment)
         MyApp.saveMemberId(null);
@@ -85,15 +83,21 @@ public class StartTest {
         screens.close();
     }
 
-    /** Starts the app from its launcher activity and waits until the splash, after its fade, has finished. */
-    private void launch() {
+    /**
+     * Starts the app from its launcher activity, answers the splash's question for permissions
+     * (when it asks) and waits until the splash, after its fade, has finished; true when it asked.
+     */
+    private boolean launch(boolean grant) {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no launcher activity", launcher);
         long start = SystemClock.uptimeMillis();
         SplashActivity splash = screens.build(SplashActivity.class, launcher);
+        assertTrue(screens.until(() -> splash.isFinishing() || shadowOf(splash).getLastRequestedPermission() != null));
+        boolean asked = Screens.answerPermissions(splash, grant);
         assertTrue("the splash stayed", screens.until(splash::isFinishing));
         assertTrue("the splash left before its 2 s fade", SystemClock.uptimeMillis() - start >= 2000);
+        return asked;
     }
 
     /** Types the username and password into the login screen and taps the login button. */
@@ -105,7 +109,8 @@ public class StartTest {
 
     /** From the launcher, logs in as the seeded student; returns the main screen with its study tab loaded. */
     private MainActivity signedIn() {
-        launch();
+        // what the splash asks for, granted; the dubbing row checks recording and storage
+        launch(true);
         logIn(screens.open(LoginActivity.class), "student", "123456");
         MainActivity main = screens.open(MainActivity.class);
         tasks(main);
@@ -141,19 +146,22 @@ public class StartTest {
     }
 
     @Test
-    public void theSplashOpensLoginWhenLoggedOutAndMainWhenLoggedIn() {
-        launch();
+    public void theSplashAsksForPermissionsThenOpensLoginWhenLoggedOutAndMainWhenLoggedIn() {
+        // a fresh install: nothing granted, the question is asked and a refusal still goes on
+        assertTrue(launch(false));
         screens.next(LoginActivity.class);
 
         MyApp.saveMemberId(String.valueOf(Screens.MEMBER));
         MyApp.saveLogin(true);
-        launch();
+        assertTrue(launch(true));
+        screens.next(MainActivity.class);
+        assertFalse(launch(true));
         screens.next(MainActivity.class);
     }
 
     @Test
     public void theRightPasswordReachesTheStudyTabAndAWrongOneStaysWithTheServersMessage() {
-        launch();
+        launch(true);
         LoginActivity login = screens.open(LoginActivity.class);
         logIn(login, "student", "654321");
         assertTrue(screens.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
@@ -178,7 +186,7 @@ public class StartTest {
 
     @Test
     public void aNewMemberRegistersWithTheTextedCodeReachesMainAndCanLogIn() throws Exception {
-        launch();
+        launch(true);
         LoginActivity login = screens.open(LoginActivity.class);
         tap(login.findViewById(R.id.registered_TextView));
         RegisteredActivity name = screens.open(RegisteredActivity.class);

@@ -1,19 +1,32 @@
 package com.cyderio.learn.aspect;
 
+import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
+
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.cyderio.sdk.aspect.NeedPermission;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.reflect.MethodSignature;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Around advice for methods marked with {@link NeedPermission}: asks for the permission groups
- * the annotation names, then runs the method whatever the answer. Its one call site is already
- * woven, so this is a plain singleton.
+ * the annotation names through the support library on the method's activity, then runs the
+ * method whatever the answer. Its one call site is already woven, so this is a plain singleton.
  */
 public class NeedPermissionAspect {
 
+    /** The request code of the question; the activity hands its answer to onRequestPermissionsResult. */
+    public static final int REQUEST_CODE = 1;
+
     private static final NeedPermissionAspect INSTANCE = new NeedPermissionAspect();
+
+    /** The method waiting for the answer. */
+    private ProceedingJoinPoint waiting;
 
     public static NeedPermissionAspect aspectOf() {
         return INSTANCE;
@@ -27,26 +40,33 @@ public class NeedPermissionAspect {
         NeedPermission needPermission = ((MethodSignature) joinPoint.getSignature())
                 .getMethod().getAnnotation(NeedPermission.class);
         // The annotation holds platform group names ("android.permission-group.STORAGE");
-        // PermissionUtils knows the groups by their last part ("STORAGE").
-        String[] groups = needPermission.permissions();
-        String[] names = new String[groups.length];
-        for (int i = 0; i < groups.length; i++) {
-            names[i] = groups[i].substring(groups[i].lastIndexOf('.') + 1);
+        // PermissionConstants knows the groups by their last part ("STORAGE"). Only what the
+        // manifest declares can be granted, so only that is asked for.
+        List<String> declared = PermissionUtils.getPermissions();
+        List<String> names = new ArrayList<>();
+        for (String group : needPermission.permissions()) {
+            for (String name : PermissionConstants.getPermissions(group.substring(group.lastIndexOf('.') + 1))) {
+                if (declared.contains(name) && !PermissionUtils.isGranted(name)) {
+                    names.add(name);
+                }
+            }
         }
-        PermissionUtils.permissionGroup(names)
-                .callback(new PermissionUtils.SimpleCallback() {
-                    @Override
-                    public void onGranted() {
-                        proceed(joinPoint);
-                    }
-
-                    @Override
-                    public void onDenied() {
-                        proceed(joinPoint);
-                    }
-                })
-                .request();
+        if (names.isEmpty()) {
+            proceed(joinPoint);
+        } else {
+            waiting = joinPoint;
+            ActivityCompat.requestPermissions((Activity) joinPoint.getThis(), names.toArray(new String[0]), REQUEST_CODE);
+        }
         return null;
+    }
+
+    /** The activity's answer to the question: runs the waiting method, granted or not. */
+    public void onRequestPermissionsResult(int requestCode) {
+        if (requestCode == REQUEST_CODE && waiting != null) {
+            ProceedingJoinPoint joinPoint = waiting;
+            waiting = null;
+            proceed(joinPoint);
+        }
     }
 
     private static void proceed(ProceedingJoinPoint joinPoint) {

@@ -120,6 +120,12 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySplashBindin
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to the aspect's question: it runs the real body of requestPermission().
+        NeedPermissionAspect.aspectOf().onRequestPermissionsResult(requestCode);
+    }
 
     @Override
     protected void onDestroy() {
