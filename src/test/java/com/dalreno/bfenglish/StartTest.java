@@ -245,6 +245,10 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+        // the heartbeat stops with the screen
+        assertTrue(screens.until(main::isDestroyed));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertFalse(screens.until(() -> BackendState.table("studyTimes").get(0).getAsJsonObject().get("minutes").getAsInt() > 15));
     }
 
     @Test

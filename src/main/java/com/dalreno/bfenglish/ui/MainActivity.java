@@ -81,6 +81,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private ClassFragment classFragment;
     private FragmentTransaction transaction;
     private long exitTime = 0;
+    private CountDownTimer refreshTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void refreshTime() {
-        new CountDownTimer(15 * 60 * 1000, 1000) {
+        if (isDestroyed()) {
+            return;
+        }
+        refreshTimer = new CountDownTimer(15 * 60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -395,6 +399,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 停止学习时间的定时刷新
+        refreshTimer.cancel();
         // 去注册EventBus
         EventBus.getDefault().unregister(this);
     }
