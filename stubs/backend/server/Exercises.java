@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -179,6 +180,9 @@ class Exercises {
         bean.add("completeStatus", row.get("completeStatus"));
         if (row.has("answer")) {
             bean.add("answer", row.get("answer"));
+        } else if (bean.has("options")) {
+            // unanswered: an empty candidate id per option, the form the app compares and splits
+            bean.addProperty("answer", String.join(",", Collections.nCopies(bean.getAsJsonArray("options").size(), "")));
         }
         bean.addProperty("prefix", server.baseUrl() + "files");
         ExerciseMedia.resolve(server, bean);

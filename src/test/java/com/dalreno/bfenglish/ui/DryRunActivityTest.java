@@ -137,5 +137,12 @@ public class DryRunActivityTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(View.GONE, Screens.page(pages, i).findViewById(R.id.commit_Button).getVisibility());
         }
+
+        // the study report's view of it: the picture question left blank shows as wrong
+        open(hub(new Intent(intent).putExtra("from", "ExamReport"), 8), "听力题");
+        AuditionActivity report = screens.open(AuditionActivity.class);
+        NoScrollViewPager analysed = report.findViewById(R.id.audition_ViewPager);
+        assertTrue(screens.until(() -> analysed.getAdapter() != null && analysed.getAdapter().getCount() == 2));
+        assertEquals("  很遗憾，回答错误！", Screens.text(Screens.page(analysed, 1), R.id.state_TextView));
     }
 }
