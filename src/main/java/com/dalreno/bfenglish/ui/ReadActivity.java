@@ -580,22 +580,20 @@ public class ReadActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     /**
-     * Answers are debounced. While isCanReceiver is false, every MyEvent is dropped for 2000 ms.
-     * The gate is checked and closed before the message text is compared, so any MyEvent closes
-     * it, not only "readAnswer". That includes the "readInitData" events this activity posts
-     * itself.
+     * Answers are debounced. Only "readAnswer" passes the gate: while isCanReceiver is false,
+     * each one is dropped for 2000 ms after the last that passed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void readAnswer(MyEvent myEvent) {
         if (myEvent != null) {
-            // Once the gate is closed, a second "readAnswer" within two seconds does not advance
-            // the pager again. This stops one answer from skipping two pages.
-            if (!isCanReceiver) {
-                return;
-            } else {
-                setCanReceiver();
-            }
             if (myEvent.getMsg().equals("readAnswer")) {
+                // Once the gate is closed, a second "readAnswer" within two seconds does not advance
+                // the pager again. This stops one answer from skipping two pages.
+                if (!isCanReceiver) {
+                    return;
+                } else {
+                    setCanReceiver();
+                }
                 // This assumes a list has already been loaded. On the last page the pager is not
                 // moved; the mode-specific update event is posted instead.
                 if (myPosition + 1 < list.size()) {

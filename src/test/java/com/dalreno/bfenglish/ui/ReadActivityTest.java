@@ -39,11 +39,10 @@ public class ReadActivityTest {
         screens.close();
     }
 
-    /** The learner reads a while, taps 读完了: the page marks the article read, then calls the bridge. */
+    /** The learner taps 读完了 once the page is there: it marks the article read, then calls the bridge. */
     private void read(ViewPager pager, int position, int id, String bridgeCall) throws Exception {
         WebView page = Screens.webView(Screens.page(pager, position));
         assertTrue(screens.until(() -> Screens.url(page) != null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Screens.http("api/member/learning/questions/submit.do", "id=" + id + "&answer=1");
         Screens.jsBridge(page, bridgeCall);
     }
@@ -53,8 +52,11 @@ public class ReadActivityTest {
         List<String> events = screens.events(MyEvent.class, MyEvent::getMsg);
         ReadActivity read = screens.build(ReadActivity.class, screens.studyTab(ReadActivity.class));
         ViewPager pager = screens.pages(read, R.id.read_ViewPager, 2);
+        // within 2 s of opening: the screen's own events do not hold the answer back
         read(pager, 0, 2401, "readInfo");
         assertTrue(screens.until(() -> pager.getCurrentItem() == 1));
+        // a second answer within 2 s of the first would be dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(BackendState.baseUrl() + "task/html/common.html?id=2402&memberId=1001&endState=1&questionId=1402&isOnly=0",
                 Screens.url(Screens.webView(Screens.page(pager, 1))));
         read(pager, 1, 2402, "complete");
