@@ -143,6 +143,7 @@ public class ImMessagesTest {
         TaskAttachment task = (TaskAttachment) teachers.get(0).getAttachment();
         assertEquals("5102", task.getUrl());
         assertEquals("GESTALT", task.getQuestionType());
+        assertEquals("1202", task.getQuestionId());
         assertFalse(task.getExam());
     }
 }

@@ -37,7 +37,7 @@ public class GuessAction extends BaseAction {
             String type = data.getStringExtra("questionType");
             // If the picker did not set "isExam", the message is sent as a non-exam task.
             boolean isExam = data.getBooleanExtra("isExam", false);
-            String questionId = data.getStringExtra("questionId");
+            String questionId = data.getIntExtra("questionId", 0) + "";
             TaskAttachment taskAttachment = new TaskAttachment(title, content, url, type, isExam, questionId);
             // The message goes to the account and session type this action is bound to.
             IMMessage message = MessageBuilder.createCustomMessage(getAccount(), getSessionType(), taskAttachment);
