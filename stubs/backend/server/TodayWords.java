@@ -23,8 +23,9 @@ import java.util.regex.Pattern;
  * words cut into groups of groupNum, the last one.</li>
  * <li>test.do starts a detection round over the studied words that have not passed one; the round
  * serves each of them once, and its result is their answers in that round.</li>
- * <li>Review unit "count" is the count-th group of studied words; each request serves the unit's
- * word answered least often in review, and the result is each word's latest review answer.</li>
+ * <li>Review unit "count" is the count-th group of studied words (the list gives each unit's word
+ * names); each request serves the unit's word answered least often in review, and the result is
+ * each word's latest review answer.</li>
  * <li>The word book: complete = passed a detection, hard = answered wrongly and not complete, new =
  * the others.</li>
  * </ul>
@@ -139,6 +140,34 @@ class TodayWords {
             String memberId = request.require("memberId");
             JsonObject plan = plan(server, memberId);
             return BackendServer.ok(result(server, plan, round(plan), answers(server, memberId, DETECTION, detectionFrom(plan))));
+        });
+        server.route("api/today/word/review/list.do", request -> {
+            String memberId = request.require("memberId");
+            JsonObject plan = plan(server, memberId);
+            int size = plan.get("groupNum").getAsInt();
+            JsonArray units = new JsonArray();
+            for (int count = 1; size > 0 && (count - 1) * size < studied(server, memberId).size(); count++) {
+                JsonArray words = new JsonArray();
+                for (String id : unit(server, memberId, plan, count + "")) {
+                    words.add(word(server, entry(plan, id)).get("wordName"));
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("count", count);
+                row.add("words", words);
+                units.add(row);
+            }
+            JsonObject envelope = BackendServer.page(units, Integer.parseInt(request.require("pageNumber")),
+                    Integer.parseInt(request.require("pageSize")));
+            JsonObject data = new JsonObject();
+            data.add("units", envelope.get("api_data"));
+            envelope.add("api_data", data);
+            return envelope;
+        });
+        // The start of a unit's review: the unit must be there.
+        server.route("api/today/word/units/counts.do", request -> {
+            String memberId = request.require("memberId");
+            unit(server, memberId, plan(server, memberId), request.require("count"));
+            return BackendServer.ok(new JsonObject());
         });
         server.route("api/today/word/units/words.do", request -> {
             String memberId = request.require("memberId");

@@ -7,6 +7,16 @@ import java.util.List;
  */
 public class ReviewBean {
 
+    private List<UnitsBean> units;
+
+    public List<UnitsBean> getUnits() {
+        return units;
+    }
+
+    public void setUnits(List<UnitsBean> units) {
+        this.units = units;
+    }
+
     public static class UnitsBean {
         private boolean selected;
         private int count;
