@@ -16,6 +16,7 @@ import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.adapter.HomeViewPagerAdapter;
 import com.dalreno.bfenglish.base.BaseActivity;
 import com.dalreno.bfenglish.bean.MyEvent;
+import com.dalreno.bfenglish.fragment.ReviewWordsFragment;
 import com.dalreno.bfenglish.fragment.StudyWordsFragment;
 import com.dalreno.bfenglish.fragment.WordsFragment;
 
@@ -26,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Today's words: page 0 is the study page (StudyWordsFragment), page 1 the word book
- * (WordsFragment); the two tabs and the pager keep each other in step. Leaving the word book
- * stops its audio ("closeWordsVoice").
+ * (WordsFragment), page 2 the review units (ReviewWordsFragment); the tabs and the pager keep each
+ * other in step. Leaving the word book stops its audio ("closeWordsVoice").
  */
 public class WordsActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
@@ -37,6 +38,8 @@ public class WordsActivity extends BaseActivity implements ViewPager.OnPageChang
     TextView studyWordsTextView;
     @BindView(R.id.wordBook_TextView)
     TextView wordBookTextView;
+    @BindView(R.id.reviewWords_TextView)
+    TextView reviewWordsTextView;
     @BindView(R.id.words_ViewPager)
     ViewPager wordsViewPager;
 
@@ -49,12 +52,15 @@ public class WordsActivity extends BaseActivity implements ViewPager.OnPageChang
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new StudyWordsFragment());
         fragments.add(new WordsFragment());
+        fragments.add(new ReviewWordsFragment());
+        // All three pages keep their views: StudyWordsFragment cannot have its view made twice.
+        wordsViewPager.setOffscreenPageLimit(2);
         wordsViewPager.setAdapter(new HomeViewPagerAdapter(getSupportFragmentManager(), fragments));
         wordsViewPager.addOnPageChangeListener(this);
         selectTab(0);
     }
 
-    @OnClick({R.id.back_ImageView, R.id.studyWords_TextView, R.id.wordBook_TextView})
+    @OnClick({R.id.back_ImageView, R.id.studyWords_TextView, R.id.wordBook_TextView, R.id.reviewWords_TextView})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_ImageView:
@@ -66,18 +72,22 @@ public class WordsActivity extends BaseActivity implements ViewPager.OnPageChang
             case R.id.wordBook_TextView:
                 wordsViewPager.setCurrentItem(1);
                 break;
+            case R.id.reviewWords_TextView:
+                wordsViewPager.setCurrentItem(2);
+                break;
             default:
                 break;
         }
     }
 
     /**
-     * The chosen tab gets the teal text, the other the grey one (the colours of the word book's
+     * The chosen tab gets the teal text, the others the grey one (the colours of the word book's
      * own tabs).
      */
     private void selectTab(int position) {
         studyWordsTextView.setTextColor(Color.parseColor(position == 0 ? "#00838F" : "#777777"));
         wordBookTextView.setTextColor(Color.parseColor(position == 1 ? "#00838F" : "#777777"));
+        reviewWordsTextView.setTextColor(Color.parseColor(position == 2 ? "#00838F" : "#777777"));
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.dalreno.bfenglish.R;
 
 /**
- * Binds WordsActivity's header, its two tabs and the pager, and routes the back and tab clicks to
+ * Binds WordsActivity's header, its three tabs and the pager, and routes the back and tab clicks to
  * onViewClicked(View).
  */
 public class WordsActivity_ViewBinding implements Unbinder {
@@ -25,6 +25,8 @@ public class WordsActivity_ViewBinding implements Unbinder {
   private View view2131297170;
 
   private View view2131297395;
+
+  private View view2131362150;
 
   @UiThread
   public WordsActivity_ViewBinding(WordsActivity target) {
@@ -63,6 +65,15 @@ public class WordsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.reviewWords_TextView, "field 'reviewWordsTextView' and method 'onViewClicked'");
+    target.reviewWordsTextView = Utils.castView(view, R.id.reviewWords_TextView, "field 'reviewWordsTextView'", TextView.class);
+    view2131362150 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.wordsViewPager = Utils.findRequiredViewAsType(source, R.id.words_ViewPager, "field 'wordsViewPager'", ViewPager.class);
   }
 
@@ -76,6 +87,7 @@ public class WordsActivity_ViewBinding implements Unbinder {
     target.backImageView = null;
     target.studyWordsTextView = null;
     target.wordBookTextView = null;
+    target.reviewWordsTextView = null;
     target.wordsViewPager = null;
 
     view2131296342.setOnClickListener(null);
@@ -84,5 +96,7 @@ public class WordsActivity_ViewBinding implements Unbinder {
     view2131297170 = null;
     view2131297395.setOnClickListener(null);
     view2131297395 = null;
+    view2131362150.setOnClickListener(null);
+    view2131362150 = null;
   }
 }
