@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -298,6 +299,15 @@ public class Screens {
     /** The text of the TextView with this id in the view. */
     public static String text(View view, int viewId) {
         return ((TextView) view.findViewById(viewId)).getText().toString();
+    }
+
+    /** The texts of this view in the list's rows (header and footer rows skipped). */
+    public static List<String> texts(ListView list, int viewId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            texts.add(text(list.getAdapter().getView(i, null, list), viewId));
+        }
+        return texts;
     }
 
     /** Grants these runtime permissions, as the learner would when the screen asks. */

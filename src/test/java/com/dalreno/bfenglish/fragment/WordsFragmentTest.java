@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Scanner;
 
 import server.BackendState;
@@ -45,21 +43,12 @@ public class WordsFragmentTest {
         screens.close();
     }
 
-    /** The words the list shows (it has a loading row above and below them). */
-    private static List<String> words(ListView rows) {
-        List<String> names = new ArrayList<>();
-        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
-            names.add(Screens.text(rows.getAdapter().getView(i, null, rows), R.id.name_TextView));
-        }
-        return names;
-    }
-
     @Test
     public void listsTheNewWordsAndAWordOpensItsDetailsPage() throws Exception {
         screens.host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WordsFragment()).commitNow();
         ListView rows = ((PullToRefreshListView) screens.host.findViewById(R.id.words_ListView)).getRefreshableView();
-        assertTrue(screens.until(() -> words(rows).size() == 6));
-        assertEquals(Arrays.asList("accurate", "accept", "brave", "climate", "desert", "energy"), words(rows));
+        assertTrue(screens.until(() -> Screens.texts(rows, R.id.name_TextView).size() == 6));
+        assertEquals(Arrays.asList("accurate", "accept", "brave", "climate", "desert", "energy"), Screens.texts(rows, R.id.name_TextView));
 
         rows.performItemClick(null, 3, 3);
         Intent details = screens.next(WordsDetailActivity.class);

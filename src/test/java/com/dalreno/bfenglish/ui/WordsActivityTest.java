@@ -23,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Today's words (member 1001's plan "第一组": six words in groups of three, 300 s rest; "accurate"
@@ -44,15 +42,6 @@ public class WordsActivityTest {
     @After
     public void tearDown() {
         screens.close();
-    }
-
-    /** The texts of this view in the list's rows (header and footer rows skipped). */
-    private static List<String> texts(ListView list, int viewId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            texts.add(Screens.text(list.getAdapter().getView(i, null, list), viewId));
-        }
-        return texts;
     }
 
     /** Today's words, opened from the study report's word row. */
@@ -80,7 +69,7 @@ public class WordsActivityTest {
 
         ((EditText) study.findViewById(R.id.study_EditText)).append("b");
         ListView found = study.findViewById(R.id.search_ListView);
-        assertTrue(screens.until(() -> texts(found, R.id.name_TextView).equals(Arrays.asList("brave"))));
+        assertTrue(screens.until(() -> Screens.texts(found, R.id.name_TextView).equals(Arrays.asList("brave"))));
         assertEquals(View.VISIBLE, study.findViewById(R.id.search_LinearLayout).getVisibility());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals("3", screens.next(WordsDetailActivity.class).getStringExtra("wordId"));
@@ -101,7 +90,7 @@ public class WordsActivityTest {
         ListView bookWords = ((PullToRefreshListView) Screens.fragment(screen, WordsFragment.class).getView()
                 .findViewById(R.id.words_ListView)).getRefreshableView();
         // "accurate", answered wrongly, is in the hard words.
-        assertTrue(screens.until(() -> texts(bookWords, R.id.name_TextView).size() == 5));
-        assertEquals(Arrays.asList("accept", "brave", "climate", "desert", "energy"), texts(bookWords, R.id.name_TextView));
+        assertTrue(screens.until(() -> Screens.texts(bookWords, R.id.name_TextView).size() == 5));
+        assertEquals(Arrays.asList("accept", "brave", "climate", "desert", "energy"), Screens.texts(bookWords, R.id.name_TextView));
     }
 }
