@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.cyderio.sdk.widget.pulltorefresh.PullToRefreshListView;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
+import com.dalreno.bfenglish.fragment.ReviewWordsFragment;
 import com.dalreno.bfenglish.bean.RestBean;
+import com.dalreno.bfenglish.bean.ReviewBean;
 import com.dalreno.bfenglish.bean.TypeTwoBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,7 +40,7 @@ import server.BackendState;
 
 /**
  * Word exercises of member 1001 (today words 1–6, groupNum 3, restTime 300), opened as
- * StudyWordsFragment and ResultActivity open them, answered as a learner would, read back on the
+ * StudyWordsFragment, ResultActivity and the word book's review units open them, answered as a learner would, read back on the
  * result screen and in the stand-in's answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -219,5 +222,40 @@ public class StudyWordsActivityTest {
         assertEquals("检测结果", Screens.text(result, R.id.title_TextView));
         assertEquals(Collections.singletonList("accept"), names(result, R.id.error_ListView));
         assertEquals(Arrays.asList("accurate", "brave", "climate"), names(result, R.id.correct_ListView));
+    }
+
+    @Test
+    public void aReviewedUnitAnsweredWronglyOnceShowsItsResultAndTheUnitsReload() throws Exception {
+        for (int id = 601; id <= 604; id++) {
+            Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=" + id + "&method=0&answer=1&type=", null);
+        }
+        WordsActivity book = screens.build(WordsActivity.class, new Intent(screens.host, WordsActivity.class));
+        screens.click(book.findViewById(R.id.reviewWords_TextView));
+        Screens.layout(book);
+        View page = Screens.fragment(book, ReviewWordsFragment.class).getView();
+        ListView units = ((PullToRefreshListView) page.findViewById(R.id.review_ListView)).getRefreshableView();
+        assertTrue(screens.until(() -> Screens.texts(units, R.id.words_TextView).size() == 2));
+        assertEquals(Arrays.asList("accurate,accept,brave", "climate"), Screens.texts(units, R.id.words_TextView));
+        units.performItemClick(null, 1, 1);
+        assertTrue(((ReviewBean.UnitsBean) units.getAdapter().getItem(1)).isSelected());
+
+        screens.click(page.findViewById(R.id.start_Button));
+        Intent intent = screens.next(StudyWordsActivity.class);
+        assertEquals("review", intent.getStringExtra("from"));
+        assertEquals("1", intent.getStringExtra("count"));
+        StudyWordsActivity review = screens.build(StudyWordsActivity.class, intent);
+        assertEquals("单词复习", Screens.text(review, R.id.title_TextView));
+        answerAll(review, new int[]{1, 2, 3}, new boolean[]{false, true, false});
+
+        ResultActivity result = screens.open(ResultActivity.class);
+        assertTrue(screens.until(() -> Screens.text(result, R.id.num_TextView).equals("3")));
+        assertEquals("复习结果", Screens.text(result, R.id.title_TextView));
+        assertEquals(Collections.singletonList("accept"), names(result, R.id.error_ListView));
+        assertEquals(Arrays.asList("accurate", "brave"), names(result, R.id.correct_ListView));
+
+        // "Continue reviewing" closes the result and the units reload, the pick gone.
+        screens.click(result.findViewById(R.id.start_Button));
+        assertTrue(screens.until(() -> Screens.texts(units, R.id.words_TextView).size() == 2
+                && !((ReviewBean.UnitsBean) units.getAdapter().getItem(1)).isSelected()));
     }
 }
