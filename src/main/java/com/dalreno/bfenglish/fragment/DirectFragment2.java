@@ -1371,12 +1371,11 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 	}
 
 	/**
-	 * Same flow for the slides. The URL comes from getImage and the key from getPptId rather than
-	 * getId.
+	 * Same flow for the slides. The URL comes from getImage and the key from getPptId.
 	 */
 	private void downloadPPT(List<CourseBean.PptsBean> ppts) {
 		try {
-			CoursewareBean coursewareBean = GreenDaoUtils.getSingleTon().queryCourseware(ppts.get(mPosition).getId() + downloadType);
+			CoursewareBean coursewareBean = GreenDaoUtils.getSingleTon().queryCourseware(ppts.get(mPosition).getPptId() + downloadType);
 			if (coursewareBean != null) {
 				String coursewarePath = coursewareBean.getCoursewarePath();
 				File mmp3File = new File(coursewarePath);

@@ -27,6 +27,9 @@ import com.dalreno.bfenglish.fragment.RecordingFragment;
 import com.dalreno.bfenglish.greendaotest.GreenDaoUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.netease.nimlib.sdk.NimCloud;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.BackendState;
@@ -248,8 +252,34 @@ public class ClassTabTest {
         View row = row(main, list, "Lesson 10 Hobbies");
         assertTrue(shown(row, R.id.enter_Button));
 
+        // entering finds each file of the courseware downloaded: none is fetched again
+        List<String> fetched = new ArrayList<>();
+        FileDownloadMonitor.setGlobalMonitor(new FileDownloadMonitor.IMonitor() {
+            @Override
+            public void onRequestStart(int count, boolean serial, FileDownloadListener listener) {
+            }
+
+            @Override
+            public void onRequestStart(BaseDownloadTask task) {
+                fetched.add(task.getUrl());
+            }
+
+            @Override
+            public void onTaskBegin(BaseDownloadTask task) {
+            }
+
+            @Override
+            public void onTaskStarted(BaseDownloadTask task) {
+            }
+
+            @Override
+            public void onTaskOver(BaseDownloadTask task) {
+            }
+        });
         row.findViewById(R.id.enter_Button).performClick();
         Intent room = screens.next(ClassRoomActivity4.class);
+        FileDownloadMonitor.releaseGlobalMonitor();
+        assertEquals(Collections.emptyList(), fetched);
         assertEquals("1705", room.getStringExtra("ROOM_ID"));
         assertFalse(room.getBooleanExtra("EXTRA_MODE", true));
         assertEquals("705", room.getStringExtra("SCHEDULE"));
