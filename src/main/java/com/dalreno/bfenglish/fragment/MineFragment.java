@@ -228,7 +228,7 @@ public class MineFragment extends BaseFragment implements CropHelper.CropInterfa
                 startActivity(intent);
                 break;
             case R.id.surplus_RelativeLayout:
-                // the remaining lessons: more are bought from the course list
+                // the remaining-lessons row opens the course list (CurriculumActivity)
                 startActivity(new Intent(getActivity(), CurriculumActivity.class));
                 break;
             case R.id.collection_RelativeLayout:
