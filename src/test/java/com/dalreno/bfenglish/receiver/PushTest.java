@@ -132,7 +132,8 @@ public class PushTest {
         List<String> started = new ArrayList<>();
         assertTrue(screens.until(() -> {
             for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                started.add(intent.getComponent().getClassName());
+                // the splash's question for permissions (a system screen) has no component
+                started.add(String.valueOf(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName()));
             }
             return started.contains(SignOutDialog.class.getName());
         }));
