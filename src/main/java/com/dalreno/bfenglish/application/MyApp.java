@@ -9,6 +9,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.Utils;
+import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.greendaotest.DaoMaster;
 import com.dalreno.bfenglish.greendaotest.DaoSession;
 import com.dalreno.bfenglish.netease.custom.CustomAttachParser;
@@ -23,12 +24,14 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.tencent.bugly.Bugly;
 
 import java.util.ArrayList;
 
 /**
  * The application: keeps the signed-in member in SharedPreferences, the database session, the
- * activity in front, and the flags the screens share; sets up JPush and the IM custom messages.
+ * activity in front, and the flags the screens share; sets up JPush, Bugly and the IM custom
+ * messages.
  */
 public class MyApp extends Application {
 
@@ -63,6 +66,7 @@ public class MyApp extends Application {
         Utils.init(this);
         FileDownloader.setup(this);
         JPushInterface.init(this);
+        Bugly.init(this, getString(R.string.bugly_app_id), false);
         initNimMessages();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

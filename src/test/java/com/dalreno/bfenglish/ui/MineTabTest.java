@@ -36,6 +36,7 @@ import com.dalreno.bfenglish.greendaotest.GreenDaoUtils;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+import com.tencent.bugly.beta.Beta;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -210,8 +212,9 @@ public class MineTabTest {
         assertEquals("分享成功", Screens.toast());
         assertFalse(share.isShowing());
 
-        // Upgrade: Bugly is not set up in this build, so the check finds nothing and the installed version stays.
+        // Upgrade: Bugly's server cannot be reached here; Bugly answers the check itself and the installed version stays.
         screens.click(mine.findViewById(R.id.rl_update));
+        assertTrue(screens.until(() -> Beta.strToastYourAreTheLatestVersion.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("版本号 1.0", Screens.text(mine, R.id.tv_version_code));
     }
 }
