@@ -226,7 +226,7 @@ class StudyReport {
         return list;
     }
 
-    /** Today's words (TodayWords' plan) once one of them was studied, else null. */
+    /** Today's words (TodayWords' plan) when the member has one, else null. */
     private static JsonObject words(BackendServer server, String memberId) {
         List<JsonObject> plans = Exercises.rows(server, "todayWordPlans", "memberId", memberId);
         if (plans.isEmpty()) {
@@ -234,9 +234,6 @@ class StudyReport {
         }
         JsonObject plan = plans.get(0);
         int studied = TodayWordCounts.studied(server, memberId).size();
-        if (studied == 0) {
-            return null;
-        }
         JsonObject words = new JsonObject();
         words.add("name", plan.get("name"));
         words.addProperty("learnWord", studied);

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The study report, opened from the study tab's report icon (member 1001, who answered one of
- * today's single-choice questions and studied one of today's six words).
+ * today's single-choice questions and has studied none of today's six words yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyReportTest {
@@ -71,9 +71,8 @@ public class StudyReportTest {
 
     @Test
     public void listsWhatWasAnsweredTodayOpensTodaysWordsAndPicksOnlyPastDays() throws Exception {
-        // As the exercise screen and the word page send them.
+        // As the exercise screen sends it.
         Screens.http("api/member/learning/questions/submit.do", "id=2101&answer=A");
-        Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=601&method=0&answer=1&type=", null);
         MainActivity main = screens.main();
         Screens.layout(main);
         screens.click(main.findViewById(R.id.report_ImageView));
@@ -83,7 +82,7 @@ public class StudyReportTest {
         ListView tasks = today.findViewById(R.id.taskFeedback_ListView);
         assertTrue(screens.until(() -> tasks(tasks).size() == 2));
         assertEquals(Arrays.asList(
-                "词烙 |  | 已学习：1个单词；未学习：5个单词",
+                "词烙 |  | 已学习：0个单词；未学习：6个单词",
                 "单选题 | 正确率：100%； | 正确：1道题；错误：0道题"), tasks(tasks));
         tasks.performItemClick(tasks.getAdapter().getView(0, null, tasks), 0, 0);
         screens.next(WordsActivity.class);
