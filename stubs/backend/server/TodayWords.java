@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
  * answer the app submits lands in "todayWordAnswers" as member, todayWordId, method (0 study,
  * 1 detection, 2 review), exercise type, answer and whether it was right, in submission order.
  * <ul>
- * <li>Study goes through the words not yet studied; its result is the current group: the studied
- * words cut into groups of groupNum, the last one.</li>
+ * <li>Study goes through the words not yet studied; its result is the session just studied: the
+ * last groupNum words studied (a session studies groupNum words, after any number before it).</li>
  * <li>test.do starts a detection round over the studied words that have not passed one; the round
  * serves each of them once, and its result is their answers in that round.</li>
  * <li>Review unit "count" is the count-th group of studied words (the list gives each unit's word
@@ -106,7 +106,7 @@ class TodayWords {
             JsonObject plan = plan(server, memberId);
             List<String> studied = studied(server, memberId);
             int size = plan.get("groupNum").getAsInt();
-            int from = studied.isEmpty() || size <= 0 ? 0 : (studied.size() - 1) / size * size;
+            int from = size <= 0 ? 0 : Math.max(0, studied.size() - size);
             return BackendServer.ok(result(server, plan, studied.subList(from, studied.size()), answers(server, memberId, STUDY, 0)));
         });
         server.route("api/today/word/test.do", request -> {

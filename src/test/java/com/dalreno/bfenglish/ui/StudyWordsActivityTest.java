@@ -178,14 +178,16 @@ public class StudyWordsActivityTest {
     }
 
     @Test
-    public void aStudyGroupAnsweredWronglyOnceShowsOneWrongAndTwoRightWords() {
+    public void aStudyGroupAnsweredWronglyOnceShowsOneWrongAndTwoRightWords() throws Exception {
+        // one word was studied before this group, in a session left early
+        Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=601&method=0&answer=1&type=", null);
         List<Integer> rests = screens.events(RestBean.class, RestBean::getRestTime);
         StudyWordsActivity session = study(3);
         assertEquals("单词学习", Screens.text(session, R.id.title_TextView));
         assertEquals(Arrays.asList("hear", "hear", "hear"),
-                answerAll(session, new int[]{1, 2, 3}, new boolean[]{true, false, false}));
+                answerAll(session, new int[]{2, 3, 4}, new boolean[]{true, false, false}));
         assertEquals(Collections.singletonList(300), rests);
-        assertEquals(Arrays.asList("601 wrong", "602 right", "603 right"), verdicts(0));
+        assertEquals(Arrays.asList("601 wrong", "602 wrong", "603 right", "604 right"), verdicts(0));
 
         Intent intent = screens.next(ResultActivity.class);
         assertEquals("study", intent.getStringExtra("from"));
@@ -193,8 +195,8 @@ public class StudyWordsActivityTest {
         assertTrue(screens.until(() -> Screens.text(result, R.id.num_TextView).equals("3")));
         assertEquals("1", Screens.text(result, R.id.errorNum_TextView));
         assertEquals("2", Screens.text(result, R.id.correctNum_TextView));
-        assertEquals(Collections.singletonList("accurate"), names(result, R.id.error_ListView));
-        assertEquals(Arrays.asList("accept", "brave"), names(result, R.id.correct_ListView));
+        assertEquals(Collections.singletonList("accept"), names(result, R.id.error_ListView));
+        assertEquals(Arrays.asList("brave", "climate"), names(result, R.id.correct_ListView));
     }
 
     @Test
