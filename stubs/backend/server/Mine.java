@@ -13,15 +13,22 @@ import com.google.gson.JsonObject;
  */
 class Mine {
 
+    /** The lessons left of the member's live-lesson package: its lessons less every lesson booked. */
+    static int residue(BackendServer server, String memberId) {
+        int lessons = 0;
+        for (JsonObject account : Exercises.rows(server, "lessonAccounts", "memberId", memberId)) {
+            lessons += account.get("lessons").getAsInt();
+        }
+        return Math.max(0, lessons - Exercises.rows(server, "bookLessons", "memberId", memberId).size());
+    }
+
     static void register(BackendServer server) {
         server.route("api/member/center/index.do", request -> {
             String memberId = request.require("memberId");
             JsonObject member = Dubs.member(server, memberId);
             int attended = 0;
-            int booked = 0;
             LiveLessons.settle(server);
             for (JsonObject lesson : Exercises.rows(server, "bookLessons", "memberId", memberId)) {
-                booked++;
                 if (lesson.get("endState").getAsBoolean() || LiveLessons.over(lesson)) {
                     attended++;
                 }
@@ -29,10 +36,6 @@ class Mine {
             int minutes = 0;
             for (JsonObject day : Exercises.rows(server, "studyTimes", "memberId", memberId)) {
                 minutes += day.get("minutes").getAsInt();
-            }
-            int lessons = 0;
-            for (JsonObject account : Exercises.rows(server, "lessonAccounts", "memberId", memberId)) {
-                lessons += account.get("lessons").getAsInt();
             }
             int level = member.has("memberLV") ? member.get("memberLV").getAsInt() : -1;
             JsonObject user = new JsonObject();
@@ -46,7 +49,7 @@ class Mine {
             user.addProperty("accountLesson", attended);
             // Hours to one decimal place.
             user.addProperty("accountHours", Math.round(minutes / 6.0) / 10.0);
-            user.addProperty("residueHours", Math.max(0, lessons - booked));
+            user.addProperty("residueHours", residue(server, memberId));
             user.addProperty("memberLV", level);
             user.addProperty("LvName", level < 0 ? "" : Dubs.find(server, "levelReports", "level", String.valueOf(level)).get("name").getAsString());
             return BackendServer.ok(user);

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * The classes open for booking ("schedules": id, lessonId, name, teacher, avatar, total seats,
  * hours, and "day" days after today at "time"). A member's list leaves out what they booked and
- * what has begun; booking one adds a row to "bookLessons", which also makes the class's count.
+ * what has begun; booking one, which takes one of the member's remaining lessons, adds a row to
+ * "bookLessons", which also makes the class's count.
  */
 class Schedules {
 
@@ -77,6 +78,9 @@ class Schedules {
             }
             if (startDateTime(schedule) <= System.currentTimeMillis()) {
                 throw new BackendServer.ApiError("1", "该课程已开始");
+            }
+            if (Mine.residue(server, memberId) == 0) {
+                throw new BackendServer.ApiError("1", "剩余课时不足");
             }
             int bookLessonId = 0;
             for (JsonElement lesson : server.table("bookLessons")) {

@@ -1,6 +1,7 @@
 package com.dalreno.bfenglish.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.dalreno.bfenglish.Screens;
 import com.dalreno.bfenglish.bean.ScheduleIdBean;
 import com.dalreno.bfenglish.dialog.BookingDialog;
 import com.dalreno.bfenglish.dialog.ConfirmDialog;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,16 @@ public class OrderingActivityTest {
         return rows;
     }
 
+    /** Taps the book button of the row whose title starts with this text. */
+    private static void book(ListView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.ordering_Button) != null && Screens.text(row, R.id.title_TextView).startsWith(title)) {
+                row.findViewById(R.id.ordering_Button).performClick();
+            }
+        }
+    }
+
     @Test
     public void listsTheSchedulesAndBookingOneAddsItToTheMembersLessons() throws Exception {
         // DirectFragment2's book button: ActivityUtils.startActivity(OrderingActivity.class), no extras.
@@ -68,14 +80,17 @@ public class OrderingActivityTest {
                 "Lesson 8 My school | 老师：Ms. Wang | 上课人数：0/1",
                 "Lesson 9 Shopping | 老师：Mr. Smith | 上课人数：0/6"), shown(screen, list));
 
+        // With none of the member's lessons left, the server refuses and the screen shows why.
+        JsonObject account = BackendState.table("lessonAccounts").get(0).getAsJsonObject();
+        account.addProperty("lessons", 0);
+        book(list, "Lesson 7");
+        assertTrue(screens.until(() -> "剩余课时不足".equals(Screens.toast())));
+        assertNull(Screens.showing(BookingDialog.class));
+        account.addProperty("lessons", 20);
+
         List<String> schedules = screens.events(ScheduleIdBean.class, ScheduleIdBean::getScheduleId);
         List<String> messengers = screens.events(Messenger.class, m -> m.getKey() + ":" + m.getValue());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.findViewById(R.id.ordering_Button) != null && Screens.text(row, R.id.title_TextView).startsWith("Lesson 7")) {
-                row.findViewById(R.id.ordering_Button).performClick();
-            }
-        }
+        book(list, "Lesson 7");
         assertTrue(screens.until(() -> Screens.showing(BookingDialog.class) != null));
         boolean booked = false;
         for (com.google.gson.JsonElement lesson : BackendState.table("bookLessons")) {
