@@ -77,7 +77,10 @@ public class BackendServer {
         ImChat.register(this);
     }
 
-    /** Resets the NetEase IM stand-in and makes the seeded members' and teachers' IM accounts (netteaseAccid/netteaseToken) known to it. */
+    /**
+     * Resets the NetEase IM stand-in and makes the seeded members' and teachers' IM accounts
+     * (netteaseAccid/netteaseToken) known to it, and the class teams with all their members.
+     */
     public void seedNimAccounts() {
         NimCloud.reset();
         for (String accounts : new String[] {"members", "teachers"}) {
@@ -86,6 +89,7 @@ public class BackendServer {
                 NimCloud.addAccount(m.get("netteaseAccid").getAsString(), m.get("netteaseToken").getAsString());
             }
         }
+        ImChat.createTeams(this);
     }
 
     /** The one running server of this process, started on the port of -Dbfenglish.backendPort (default: any free one). */

@@ -21,7 +21,7 @@ import java.util.List;
  * questionId, completeStatus and the stored answer:
  * "taskQuestions" (memberId; "date", none for today's tasks), "practiceQuestions" (memberId, scheduleId
  * of the lesson, dated by the member's bookLessons row), "examQuestions" (examId of the mock exam) and
- * "imTaskQuestions" (a question sent as an IM task; "exam" tells the two kinds apart).
+ * "imTaskQuestions" (memberId; a question sent as an IM task; "exam" tells the two kinds apart).
  * An answer to a question with options is one candidate id per option, joined with ",".
  */
 class Exercises {

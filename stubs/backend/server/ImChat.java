@@ -11,9 +11,10 @@ import com.netease.nimlib.sdk.NimCloud;
 import java.util.TreeMap;
 
 /**
- * The tasks are the rows of "imTaskQuestions" (Exercises), listed by their question's type code
- * ("number", 0-8, named as TYPES). A class team ("chatTeams": teamId, name, teacherId, memberIds)
- * is an IM team of the NetEase stand-in; submitTeam puts the member and the class's teacher in it.
+ * A member's tasks are their rows of "imTaskQuestions" (Exercises), listed and counted by their
+ * question's type code ("number", 0-8, named as TYPES). A class team ("chatTeams": teamId, name, teacherId, memberIds)
+ * is an IM team of the NetEase stand-in, made with the class's teacher and all its members when
+ * the stand-in is seeded; submitTeam tells a member their class's team.
  */
 class ImChat {
 
@@ -24,10 +25,10 @@ class ImChat {
     static void register(BackendServer server) {
         // One row per type that has tasks, with how many of them are done.
         server.route("api/member/im/task/types.do", request -> {
-            Dubs.member(server, request.require("memberId"));
+            String memberId = request.require("memberId");
+            Dubs.member(server, memberId);
             TreeMap<Integer, JsonObject> types = new TreeMap<>();
-            for (JsonElement element : server.table(Exercises.IM_TASKS)) {
-                JsonObject row = element.getAsJsonObject();
+            for (JsonObject row : Exercises.rows(server, Exercises.IM_TASKS, "memberId", memberId)) {
                 int number = Exercises.question(server, row).get("number").getAsInt();
                 JsonObject type = types.get(number);
                 if (type == null) {
@@ -49,11 +50,11 @@ class ImChat {
         });
         // The tasks of one type code, each as its question (Exercises.bean) with the type's name and exam.
         server.route("api/member/im/task/questions/list.do", request -> {
-            Dubs.member(server, request.require("memberId"));
+            String memberId = request.require("memberId");
+            Dubs.member(server, memberId);
             String type = request.require("type");
             JsonArray list = new JsonArray();
-            for (JsonElement element : server.table(Exercises.IM_TASKS)) {
-                JsonObject row = element.getAsJsonObject();
+            for (JsonObject row : Exercises.rows(server, Exercises.IM_TASKS, "memberId", memberId)) {
                 JsonObject question = Exercises.question(server, row);
                 if (question.get("number").getAsString().equals(type)) {
                     JsonObject topic = Exercises.bean(server, row);
@@ -64,26 +65,35 @@ class ImChat {
             }
             return BackendServer.ok(list);
         });
-        // The member's class team id as netteaseAccid; the team is made in the IM cloud if need be.
+        // The member's class team id as netteaseAccid.
         server.route("api/member/chat/submitTeam.do", request -> {
             String memberId = request.require("memberId");
-            JsonObject member = Dubs.member(server, memberId);
+            Dubs.member(server, memberId);
             for (JsonElement element : server.table("chatTeams")) {
                 JsonObject team = element.getAsJsonObject();
                 for (JsonElement id : team.getAsJsonArray("memberIds")) {
                     if (id.getAsString().equals(memberId)) {
-                        String teamId = team.get("teamId").getAsString();
-                        JsonObject teacher = Dubs.find(server, "teachers", "teacherId", team.get("teacherId").getAsString());
-                        NimCloud.createTeam(teamId, team.get("name").getAsString());
-                        NimCloud.addTeamMember(teamId, teacher.get("netteaseAccid").getAsString());
-                        NimCloud.addTeamMember(teamId, member.get("netteaseAccid").getAsString());
                         JsonObject data = new JsonObject();
-                        data.addProperty("netteaseAccid", teamId);
+                        data.add("netteaseAccid", team.get("teamId"));
                         return BackendServer.ok(data);
                     }
                 }
             }
             throw new BackendServer.ApiError("1", "还没有加入班级");
         });
+    }
+
+    /** Makes each class team in the IM cloud with the class's teacher and all its members. */
+    static void createTeams(BackendServer server) {
+        for (JsonElement element : server.table("chatTeams")) {
+            JsonObject team = element.getAsJsonObject();
+            String teamId = team.get("teamId").getAsString();
+            NimCloud.createTeam(teamId, team.get("name").getAsString());
+            JsonObject teacher = Dubs.find(server, "teachers", "teacherId", team.get("teacherId").getAsString());
+            NimCloud.addTeamMember(teamId, teacher.get("netteaseAccid").getAsString());
+            for (JsonElement id : team.getAsJsonArray("memberIds")) {
+                NimCloud.addTeamMember(teamId, Dubs.member(server, id.getAsString()).get("netteaseAccid").getAsString());
+            }
+        }
     }
 }

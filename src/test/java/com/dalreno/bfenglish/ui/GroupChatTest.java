@@ -59,5 +59,7 @@ public class GroupChatTest {
         Screens.layout(chat);
         ViewGroup row = (ViewGroup) messages.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("同学们好，今晚七点上课", ((TextView) row.getChildAt(1)).getText().toString()); // the nick, then the bubble
+        // a classmate who has not opened the chat has it too
+        assertEquals(1, NimCloud.history("stu1003", "team3001", SessionTypeEnum.Team).size());
     }
 }
