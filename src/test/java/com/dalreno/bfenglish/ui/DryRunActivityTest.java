@@ -144,5 +144,6 @@ public class DryRunActivityTest {
         NoScrollViewPager analysed = report.findViewById(R.id.audition_ViewPager);
         assertTrue(screens.until(() -> analysed.getAdapter() != null && analysed.getAdapter().getCount() == 2));
         assertEquals("  很遗憾，回答错误！", Screens.text(Screens.page(analysed, 1), R.id.state_TextView));
+        assertEquals("解析：1. 露西想吃什么？", Screens.text(Screens.page(analysed, 1), R.id.mean_TextView));
     }
 }
