@@ -213,7 +213,7 @@ public class EnclosureFragment extends BaseFragment implements EnclosureGridAdap
         }
 
         if (!TextUtils.isEmpty(image)) {
-            // Each "|" entry describes one reference file as "url,name,sizeInBytes[,type]". Index
+            // Each "|" entry describes one reference file as "url,name,sizeInKB[,type]". Index
             // 1 and index 2 are read without a length check, so every entry must have at least
             // three fields.
             String[] split = image.split("\\|");
@@ -235,7 +235,7 @@ public class EnclosureFragment extends BaseFragment implements EnclosureGridAdap
                 } else {
                     enclosureBean.setName(split1[1] + extras);
                 }
-                // The size is converted from bytes to KB, so "2048" becomes 2.0. A non-numeric
+                // The size is converted from KB to MB, so "2048" becomes 2.0. A non-numeric
                 // value throws here.
                 enclosureBean.setSize(Double.valueOf(split1[2]) / 1024);
                 if (split1.length > 3) {

@@ -77,6 +77,7 @@ public class EnclosureActivityTest {
 
         // the files download one at a time: the second waits for the first
         ListView files = page.findViewById(R.id.enclosure_ListView);
+        assertEquals("0.00MB", Screens.text(row(files, R.id.name_TextView, "作业要求.pdf"), R.id.size_TextView)); // 641 bytes
         tap(row(files, R.id.name_TextView, "作业要求.pdf").findViewById(R.id.download_TextView));
         tap(row(files, R.id.name_TextView, "范例.png").findViewById(R.id.download_TextView));
         assertTrue(screens.until(() -> button(enclosure, files, "作业要求.pdf").equals("打开")
