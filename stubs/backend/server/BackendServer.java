@@ -187,6 +187,15 @@ public class BackendServer {
         return envelope;
     }
 
+    /** One page of items (the request's pageNumber and pageSize) as the field key of the api_data object. */
+    static JsonObject page(String key, JsonArray items, Request request) {
+        JsonObject envelope = page(items, Integer.parseInt(request.require("pageNumber")), Integer.parseInt(request.require("pageSize")));
+        JsonObject data = new JsonObject();
+        data.add(key, envelope.get("api_data"));
+        envelope.add("api_data", data);
+        return envelope;
+    }
+
     /** A success envelope around one page (1-based) of items, with api_page. */
     static JsonObject page(JsonArray items, int page, int size) {
         JsonArray slice = new JsonArray();

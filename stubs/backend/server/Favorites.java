@@ -25,12 +25,7 @@ class Favorites {
                 question.add("description", favorite.get("description"));
                 questions.add(question);
             }
-            JsonObject envelope = BackendServer.page(questions, Integer.parseInt(request.require("pageNumber")),
-                    Integer.parseInt(request.require("pageSize")));
-            JsonObject data = new JsonObject();
-            data.add("questions", envelope.get("api_data"));
-            envelope.add("api_data", data);
-            return envelope;
+            return BackendServer.page("questions", questions, request);
         });
         server.route("favorite/html/article.html", request -> {
             String questionId = request.require("questionId");

@@ -156,12 +156,7 @@ class TodayWords {
                 row.add("words", words);
                 units.add(row);
             }
-            JsonObject envelope = BackendServer.page(units, Integer.parseInt(request.require("pageNumber")),
-                    Integer.parseInt(request.require("pageSize")));
-            JsonObject data = new JsonObject();
-            data.add("units", envelope.get("api_data"));
-            envelope.add("api_data", data);
-            return envelope;
+            return BackendServer.page("units", units, request);
         });
         // The start of a unit's review: the unit must be there.
         server.route("api/today/word/units/counts.do", request -> {
