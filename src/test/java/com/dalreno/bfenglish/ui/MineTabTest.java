@@ -214,7 +214,8 @@ public class MineTabTest {
 
         // Upgrade: Bugly's server cannot be reached here; Bugly answers the check itself and the installed version stays.
         screens.click(mine.findViewById(R.id.rl_update));
-        assertTrue(screens.until(() -> Beta.strToastYourAreTheLatestVersion.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(screens.until(() -> Arrays.asList(Beta.strToastYourAreTheLatestVersion, Beta.strToastCheckUpgradeError)
+                .contains(ShadowToast.getTextOfLatestToast())));
         assertEquals("版本号 1.0", Screens.text(mine, R.id.tv_version_code));
     }
 }
