@@ -12,9 +12,9 @@ import java.util.TreeMap;
 
 /**
  * A member's tasks are their rows of "imTaskQuestions" (Exercises), listed and counted by their
- * question's type code ("number", 0-8, named as TYPES). A class team ("chatTeams": teamId, name, teacherId, memberIds)
- * is an IM team of the NetEase stand-in, made with the class's teacher and all its members when
- * the stand-in is seeded; submitTeam tells a member their class's team.
+ * question's type code ("number", 0-8, named as TYPES). A class team ("chatTeams": teamId, name,
+ * teacherId, memberIds) is an IM team of the NetEase stand-in, made with the class's teacher and
+ * all its members when the stand-in is seeded; submitTeam tells a member their class's team.
  */
 class ImChat {
 

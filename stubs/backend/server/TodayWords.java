@@ -145,10 +145,11 @@ class TodayWords {
             String memberId = request.require("memberId");
             JsonObject plan = plan(server, memberId);
             int size = plan.get("groupNum").getAsInt();
+            List<String> studied = studied(server, memberId);
             JsonArray units = new JsonArray();
-            for (int count = 1; size > 0 && (count - 1) * size < studied(server, memberId).size(); count++) {
+            for (int count = 1; size > 0 && (count - 1) * size < studied.size(); count++) {
                 JsonArray words = new JsonArray();
-                for (String id : unit(server, memberId, plan, count + "")) {
+                for (String id : unit(studied, size, count)) {
                     words.add(word(server, entry(plan, id)).get("wordName"));
                 }
                 JsonObject row = new JsonObject();
@@ -296,9 +297,12 @@ class TodayWords {
 
     /** Review unit count (1-based): the count-th group of groupNum studied words. */
     private static List<String> unit(BackendServer server, String memberId, JsonObject plan, String count) {
-        List<String> studied = studied(server, memberId);
-        int size = plan.get("groupNum").getAsInt();
-        int from = (Integer.parseInt(count) - 1) * size;
+        return unit(studied(server, memberId), plan.get("groupNum").getAsInt(), Integer.parseInt(count));
+    }
+
+    /** The count-th group (1-based) of size words of the studied ones. */
+    private static List<String> unit(List<String> studied, int size, int count) {
+        int from = (count - 1) * size;
         if (size <= 0 || from < 0 || from >= studied.size()) {
             throw new BackendServer.ApiError("1", "没有这个复习单元");
         }
