@@ -183,21 +183,20 @@ public class BookingPresenter extends BasePresenter<BookingContract.Model, Booki
                 }));
     }
 
-    // 已处理课件数量
-    private int soFarIndex = 0;
-
     /**
      * Downloads every slide image of courseBean one after another, recording each file's path per
      * slide and the whole courseware's state under scheduleId.
      */
     public void downloadCourseware(Context context, int scheduleId, CourseBean courseBean, int position) {
         List<CourseBean.PptsBean> pptsBeanList = courseBean.getPpt();
-        // Reset before queueing so the count starts at 0 for this batch.
-        soFarIndex = 0;
         // Must run before FileDownloader.getImpl() is used below.
         FileDownloader.setup(context);
         // 创建download队列任务
         FileDownloadQueueSet downloadQueueSet = new FileDownloadQueueSet(new FileDownloadSampleListener() {
+            // 已处理课件数量
+            // Each batch's listener keeps its own count, so a download that starts while another
+            // runs neither resets nor shares it.
+            private int soFarIndex = 0;
 
             @Override
             protected void started(BaseDownloadTask task) {
@@ -255,12 +254,15 @@ public class BookingPresenter extends BasePresenter<BookingContract.Model, Booki
             protected void warn(BaseDownloadTask task) {
                 super.warn(task);
                 // warn is reported when a task is not run, for example a duplicate; it stores an
-                // empty path and counts the task, but unlike completed and error it never checks
+                // empty path and counts the task, and like completed and error it checks
                 // whether the batch is finished.
                 GreenDaoUtils.getSingleTon().insertCourseware((String) task.getTag(), "");
                 mRootView.notifyStatus(position);
                 soFarIndex++;
                 mRootView.updateProgress(position, soFarIndex, pptsBeanList.size());
+                if (soFarIndex == pptsBeanList.size()) {
+                    GreenDaoUtils.getSingleTon().insertDownloadCourseware(String.valueOf(scheduleId), true, false);
+                }
             }
         });
         // Records the in-progress state before any task is queued, so the state exists before the
@@ -299,13 +301,5 @@ public class BookingPresenter extends BasePresenter<BookingContract.Model, Booki
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate(LifecycleOwner owner) {
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Reset so a presenter that is reused starts from 0; a download still running can keep
-        // incrementing the count after this.
-        soFarIndex = 0;
     }
 }
