@@ -67,11 +67,11 @@ public class TaskPresenter extends BasePresenter<TaskContract.Model,TaskContract
         if (difficult > 0) {
 
             // The flatMap chain starts the difficult-word save only after the learned-word save
-            // emits a response. Only the difficult-word response reaches onNext, so saveWordDone
-            // reflects the second call.
+            // emits a successful response. A failed learned-word response reaches onNext itself;
+            // otherwise only the difficult-word response does, so saveWordDone reflects both calls.
             Observable.just(true)
                     .flatMap(o -> saveLearnWordObservable)
-                    .flatMap(baseResp -> saveDifficultWordObservable)
+                    .flatMap(baseResp -> baseResp.success() ? saveDifficultWordObservable : Observable.just(baseResp))
                     .compose(Transformer.switchObservableSchedulers())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mLifecycleOwner)))
                     .subscribe(new TargetObserver(new SimpleObserver<BaseResp<Object>>() {
