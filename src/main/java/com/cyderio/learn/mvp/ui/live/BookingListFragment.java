@@ -160,9 +160,8 @@ public class BookingListFragment extends BaseLifecycleFragment<BookingPresenter>
     @Override
     public void onLoadMore(@NonNull RefreshLayout v) {
         if (mPresenter == null) return;
-        mCurrentPage = mCurrentPage + 1;
         // Tag 0 marks a plain load-more, which never triggers a courseware download.
-        mPresenter.pullBooking(mCurrentPage, 0, null);
+        mPresenter.pullBooking(mCurrentPage + 1, 0, null);
     }
 
     @Override
