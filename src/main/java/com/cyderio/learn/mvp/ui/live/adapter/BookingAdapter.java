@@ -114,7 +114,7 @@ public class BookingAdapter extends BaseQuickAdapter<BookingBean.BookLessons, Bo
         }
 
         // Cancelling is never offered for a lesson starting today; if it is not today and cancel
-        // is unsupported, tv_cancel keeps whatever visibility the recycled view had.
+        // is unsupported, tv_cancel is hidden as well.
         if (TimeUtils.isToday(item.getStartDateTime())) {
             helper.setVisible(R.id.tv_cancel, false);
         } else if (item.isSupportCancel()) {
@@ -124,6 +124,8 @@ public class BookingAdapter extends BaseQuickAdapter<BookingBean.BookLessons, Bo
                     .create();
             helper.setVisible(R.id.tv_cancel, true)
                     .setText(R.id.tv_cancel, cancel_booking);
+        } else {
+            helper.setVisible(R.id.tv_cancel, false);
         }
 
         // Click handling for these views is delivered through the base adapter's child-click
