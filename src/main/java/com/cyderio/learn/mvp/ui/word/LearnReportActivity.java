@@ -236,8 +236,8 @@ public class LearnReportActivity extends BaseLifecycleActivity<ReportPresenter> 
 
 
     /**
-     * Enter and Back fall through to false like every other key, so this override consumes no
-     * key-up event.
+     * Enter and Back fall through to the base class like every other key, so its key-up handling
+     * still runs.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -247,9 +247,9 @@ public class LearnReportActivity extends BaseLifecycleActivity<ReportPresenter> 
             case KeyEvent.KEYCODE_BACK:
                 break;
             default:
-                return false;
+                return super.onKeyUp(keyCode, event);
         }
-        return false;
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

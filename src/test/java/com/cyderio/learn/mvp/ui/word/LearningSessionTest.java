@@ -1,8 +1,11 @@
 package com.cyderio.learn.mvp.ui.word;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.cyderio.learn.mvp.ui.word.fragment.home.LearnFragment;
@@ -69,5 +72,18 @@ public class LearningSessionTest {
         assertEquals(Arrays.asList("13", "14", "15", "16", "17", "18", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"),
                 BackendState.savedWordIds(WordScreens.MEMBER, WordScreens.TASK, 3));
         assertEquals(Arrays.asList("13", "15", "16", "17", "18"), BackendState.savedWordIds(WordScreens.MEMBER, WordScreens.TASK, 2));
+    }
+
+    @Test
+    public void theBackKeyClosesTheRoundsReportWithoutGoingOn() {
+        screens.learn(plan);
+        screens.learnStage(154);
+        screens.learnStage(972);
+        List<Integer> events = screens.events();
+        Activity report = screens.open(LearnReportActivity.class);
+        report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(report.isFinishing());
+        assertFalse(events.contains(705));
     }
 }
