@@ -135,7 +135,11 @@ public class SearchActivity extends BaseLifecycleActivity<SearchPresenter> imple
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        search(mKeyword);
+        if (mPresenter != null && RegexUtils.isMatch(KEY_EN, mKeyword)) {
+            search(mKeyword);
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @Override
