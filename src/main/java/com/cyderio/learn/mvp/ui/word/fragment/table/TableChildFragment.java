@@ -175,10 +175,9 @@ public class TableChildFragment extends BaseLifecycleFragment<TablePresenter> im
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (mPresenter != null) {
-            // The counter moves forward before the request; if the request fails it is not rolled
-            // back, and obtainWordDone sets it back from the page the presenter reports.
-            mCurrentPage++;
-            mPresenter.getWordTable(null, mType, mTaskId, mCurrentPage);
+            // The next page is asked for without moving the counter; obtainWordDone sets it from
+            // the page the presenter reports, so a failed request leaves it where it was.
+            mPresenter.getWordTable(null, mType, mTaskId, mCurrentPage + 1);
         }
     }
 
