@@ -93,10 +93,11 @@ public class BFAudioPlayerHelper {
 
   public void onDestroy() {
     destroyTimer();
-    // The player is stopped and released only while it is playing. A paused or stopped player
-    // keeps its reference and is not released here.
-    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-      mediaPlayer.stop();
+    // The player is stopped if it is playing, and released in any state.
+    if (mediaPlayer != null) {
+      if (mediaPlayer.isPlaying()) {
+        mediaPlayer.stop();
+      }
       mediaPlayer.release();
       mediaPlayer = null;
     }
@@ -232,6 +233,7 @@ public class BFAudioPlayerHelper {
       // Timer ticks run on a background thread, and the listener and seek bar updates are posted
       // to the main looper.
       new Handler(Looper.getMainLooper()).post(() -> {
+        if (getHelper().mediaPlayer == null) return;
         if (getHelper().mAudioPlayerListener != null) {
           getHelper().mAudioPlayerListener.onPlaying(getHelper().mediaPlayer.getCurrentPosition() / 1000, getHelper().mediaPlayer.getDuration() / 1000);
         }
