@@ -190,12 +190,14 @@ public class ClassListAdapter extends BbaseAdapter<DirectBean.MemberBookLessonsB
                 if (tody.compareTo(startTime) >= 0) {
                     cancelTextView.setVisibility(View.GONE);
                 } else {
-                    // When cancel is not supported nothing resets the view here, so a recycled row
-                    // may keep a visible cancel link from its previous item.
+                    // When cancel is not supported the link is hidden, so a recycled row does not
+                    // keep a visible cancel link from its previous item.
                     if (supportCancel) {
                         cancelTextView.setVisibility(View.VISIBLE);
                         cancelTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                         cancelTextView.getPaint().setAntiAlias(true);
+                    } else {
+                        cancelTextView.setVisibility(View.GONE);
                     }
                 }
             }
