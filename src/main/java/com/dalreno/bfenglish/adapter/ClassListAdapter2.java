@@ -189,18 +189,17 @@ public class ClassListAdapter2 extends BaseAdapter<DirectBean.MemberBookLessonsB
             teacherTextView.setText(MessageFormat.format("老师：{0}", teacher));
             timeTextView.setText(MessageFormat.format("上课时间：{0}", startTime));
             numTextView.setText(MessageFormat.format("会议号：{0}", meetingId));
+            cancelTextView.setVisibility(View.GONE);
             try {
                 if (!TextUtils.isEmpty(startTime)) {
-                    // Compares only day-of-month digits, e.g. "05" becomes 5, so dates in
-                    // different months compare wrongly. A malformed date string throws
-                    // NumberFormatException, which is caught and leaves cancel unchanged.
-                    String tody = MyUtils.nowData("yyyy-MM-dd HH:mm:ss").split(" ")[0].split("-")[2];
-                    String startTimeTemp = startTime.split(" ")[0].split("-")[2];
+                    // Compares the whole date as yyyyMMdd digits. A malformed date string throws
+                    // NumberFormatException, which is caught and leaves cancel hidden.
+                    String tody = MyUtils.nowData("yyyy-MM-dd HH:mm:ss").split(" ")[0].replace("-", "");
+                    String startTimeTemp = startTime.split(" ")[0].replace("-", "");
                     if (Integer.valueOf(tody) >= Integer.valueOf(startTimeTemp)) {
                         cancelTextView.setVisibility(View.GONE);
                     } else {
-                        // An unsupported cancel does not hide the link, so a recycled row may keep
-                        // it visible.
+                        // The link stays hidden unless the lesson supports cancelling.
                         if (supportCancel) {
                             cancelTextView.setVisibility(View.VISIBLE);
                             cancelTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
