@@ -92,7 +92,7 @@ public class DryRunListAdapter extends BbaseAdapter<PracticeBean> {
                 nameTextView.setText("附件题");
             } else if (type.equals("FAMILY")) {
                 nameTextView.setText("口语");
-            } else if (type.equals("COMPlETION")) {
+            } else if (type.equals("COMPLETION")) {
                 nameTextView.setText("填空题");
             }
             // type is final so the anonymous listener can capture it. A click hands it to the
