@@ -90,6 +90,7 @@ public class StartDubbingRecycleAdapter2 extends BaseRecyclerViewAdapter<StartDu
             });
             //判断播放按钮状态
             int playerType = item.getPlayerType();
+            holder.mPlayerImageView.setOnClickListener(null);
             switch (playerType){
                 case 406:
                     holder.mPlayerImageView.setImageResource(R.drawable.ic_play_circle_filled_unselected);
