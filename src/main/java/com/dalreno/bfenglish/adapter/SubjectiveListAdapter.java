@@ -399,6 +399,11 @@ public class SubjectiveListAdapter extends BbaseAdapter<StudyReportBean.Subjecti
          */
         private void downloadEnclosure(String imageUrl, final int position) {
             FileDownloader.setup(context);
+            // The row's lists and adapter are kept here, since the holder may be bound to another
+            // row before the download ends.
+            final List<EnclosureBean> enclosureBeanList = this.enclosureBeanList;
+            final List<EnclosureBean> waitEnclosureList = this.waitEnclosureList;
+            final EnclosureListAdapter enclosureListAdapter = this.enclosureListAdapter;
 
             String substring = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length());
             File file = new File(getVideoPath(context), substring);
@@ -445,7 +450,8 @@ public class SubjectiveListAdapter extends BbaseAdapter<StudyReportBean.Subjecti
                             enclosureBeanList.get(position).setDownloading(false);
                             enclosureBeanList.get(position).setDownload(true);
 
-                            if (waitEnclosureList != null && waitEnclosureList.size() != 0) {
+                            if (waitEnclosureList != null && waitEnclosureList.size() != 0
+                                    && enclosureBeanList == ViewHolder.this.enclosureBeanList) {
                                 // This local position belongs to the queued item and hides the
                                 // outer one. The next download starts before the head is removed
                                 // from the queue, and that item's flags switch from waiting to
