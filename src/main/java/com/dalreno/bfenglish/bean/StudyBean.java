@@ -102,7 +102,7 @@ public class StudyBean implements Serializable {
     /**
      * Today's word plan; in the sample learnWord 59 plus unlearnWord 16 equals targetWord 75.
      */
-    public static class TodayWordsBean {
+    public static class TodayWordsBean implements Serializable {
         /**
          * id : 10
          * endTime : 0
@@ -236,7 +236,7 @@ public class StudyBean implements Serializable {
     /**
      * Per-type question counts, e.g. type "竞技场".
      */
-    public static class TodayQuestionsBean {
+    public static class TodayQuestionsBean implements Serializable {
         /**
          * id : 0
          * unCompleted : 0
@@ -295,7 +295,7 @@ public class StudyBean implements Serializable {
     /**
      * Exam entry; limitTime is a plain integer, 30 in the sample.
      */
-    public static class ExamsBean {
+    public static class ExamsBean implements Serializable {
         /**
          * id : 2
          * limitTime : 30
