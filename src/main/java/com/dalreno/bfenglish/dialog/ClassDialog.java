@@ -64,6 +64,8 @@ public class ClassDialog extends Dialog implements View.OnClickListener {
 
     int currentTimePosition = 0;
 
+    private int timeRequestSeq = 0;
+
     /**
      * Starts on index 1, the "明天" entry, unless setCurrentItem changes it.
      */
@@ -273,13 +275,15 @@ public class ClassDialog extends Dialog implements View.OnClickListener {
 
     private void getTimeData(String memberId, String startDate) {
         // The same day is sent both as a string and as millis parsed in the default locale.
+        final int requestSeq = ++timeRequestSeq;
+        mTimes = null;
         long startDateTimeStamp = TimeUtils.string2Millis(startDate, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
         Call<BaseListModel<TimeBean>> call = NetworkRequest.getInstance().time(memberId, startDate, startDateTimeStamp);
         new NetUtils<BaseListModel<TimeBean>>().enqueue(call, new ResponseCallBack<BaseListModel<TimeBean>>() {
 
             @Override
             public void onResponseCallback(BaseListModel<TimeBean> baseListModel) {
-                if (baseListModel == null) {
+                if (requestSeq != timeRequestSeq || baseListModel == null) {
                     return;
                 }
                 if (baseListModel.success()) {
