@@ -125,6 +125,7 @@ public class AuditionWriteAnalysisFragment extends BaseFragment {
         super.onPause();
         // Stops audio when the page leaves the foreground and resets the icon to its idle frame.
         voiceManager.stopPlay();
+        isPlaying = false;
         if (animationDrawable != null) {
             voiceImageView.setImageResource(R.drawable.voice_anim);
             animationDrawable = (AnimationDrawable) voiceImageView.getDrawable();
@@ -141,8 +142,8 @@ public class AuditionWriteAnalysisFragment extends BaseFragment {
 
     @OnClick(R.id.voice_ImageView)
     public void onViewClicked() {
-        // isPlaying is cleared only by the "stopAuditionVoice" event, so after playback finishes
-        // by itself further taps do nothing until that event arrives.
+        // isPlaying is cleared when playback finishes, when the page pauses, or by the
+        // "stopAuditionVoice" event; while it is set, further taps do nothing.
         if (!isPlaying) {
             animationDrawable.start();
             isPlaying = true;
@@ -168,6 +169,7 @@ public class AuditionWriteAnalysisFragment extends BaseFragment {
 
                 @Override
                 public void playFinish() {
+                    isPlaying = false;
                     // The callback may come after the views were unbound, when voiceImageView is
                     // null; the exception is swallowed for that case.
                     try {
