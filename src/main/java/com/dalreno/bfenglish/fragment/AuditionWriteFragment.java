@@ -388,7 +388,9 @@ public class AuditionWriteFragment extends BaseFragment {
                 if (baseObjectModel.success()) {
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("AuditionAnswer"));
-                    commitButton.setVisibility(View.GONE);
+                    if (commitButton != null) {
+                        commitButton.setVisibility(View.GONE);
+                    }
                     adapter.setCompleteStatus(true);
                 } else {
                     ToastUtils.showToastShort(baseObjectModel.getMessage());
