@@ -210,6 +210,15 @@ public class ChineseTranslationFragment extends BaseFragment {
             voiceManager.stopVoiceRecord(false);
             timeTextView.setText("00:00:00");
             voiceManager.stopPlay();
+            if (isBegin) {
+                stateTextView.setText("开始录音");
+                beginTextView.setText("开始");
+            }
+            startTextView.setText("播放");
+            isBegin = false;
+            isRecording = false;
+            isBeginPlay = false;
+            isVoicePlaying = false;
         }
     }
 
@@ -419,7 +428,9 @@ public class ChineseTranslationFragment extends BaseFragment {
                 }
                 break;
             case R.id.commit_Button:    //提交
-                if (TextUtils.isEmpty(voicePath)) {
+                if (completeStatus) {
+                    submitAnswer(answer);
+                } else if (TextUtils.isEmpty(voicePath)) {
                     ToastUtils.showToastShort("您还没有完成录音");
                 } else {
                     downloadVoiceService(voicePath);
@@ -507,29 +518,7 @@ public class ChineseTranslationFragment extends BaseFragment {
                         cancelLinearLayout.setVisibility(View.GONE);
                         commitButton.setVisibility(View.GONE);
 
-                        // Only these six fromType values send the uploaded answer on to a submit
-                        // call. "Grade" and "Topic" pass the UI branch in achieveProgress but post
-                        // nothing here, and this code leaves their upload unsubmitted.
-                        switch (fromType) {
-                            case "Study":
-                                downloadSubmitTaskData(practiceId, upload);
-                                break;
-                            case "DryRun":
-                                downloadSubmitPracticeData(MyApp.getMemberId(), practiceId, upload);
-                                break;
-                            case "Exam":
-                                downloadSubmitExamsData(practiceId, upload);
-                                break;
-                            case "ExamReport":
-                                downloadSubmitExamsData(practiceId, upload);
-                                break;
-                            case "ReportTask":
-                                downloadSubmitTaskData(practiceId, upload);
-                                break;
-                            case "ReportPractice":
-                                downloadSubmitPracticeData(MyApp.getMemberId(), practiceId, upload);
-                                break;
-                        }
+                        submitAnswer(upload);
                     } catch (Exception e) {
                         CrashReportHelper.postTag("downloadSubmitFetal", e);
                     }
@@ -547,6 +536,38 @@ public class ChineseTranslationFragment extends BaseFragment {
         });
     }
 
+    private void submitAnswer(String upload) {
+        // Only these six fromType values send the uploaded answer on to a submit
+        // call. "Grade" and "Topic" pass the UI branch in achieveProgress but post
+        // nothing here, and this code leaves their upload unsubmitted.
+        switch (fromType) {
+            case "Study":
+                downloadSubmitTaskData(practiceId, upload);
+                break;
+            case "DryRun":
+                downloadSubmitPracticeData(MyApp.getMemberId(), practiceId, upload);
+                break;
+            case "Exam":
+                downloadSubmitExamsData(practiceId, upload);
+                break;
+            case "ExamReport":
+                downloadSubmitExamsData(practiceId, upload);
+                break;
+            case "ReportTask":
+                downloadSubmitTaskData(practiceId, upload);
+                break;
+            case "ReportPractice":
+                downloadSubmitPracticeData(MyApp.getMemberId(), practiceId, upload);
+                break;
+        }
+    }
+
+    private void showCommit() {
+        if (commitButton != null) {
+            commitButton.setVisibility(View.VISIBLE);
+        }
+    }
+
     /**
      * 提交考试
      */
@@ -560,6 +581,7 @@ public class ChineseTranslationFragment extends BaseFragment {
             public void onResponseCallback(BaseObjectModel response) {
                 hideDialog();
                 if (response == null) {
+                    showCommit();
                     return;
                 }
                 if (response.success()) {
@@ -573,6 +595,7 @@ public class ChineseTranslationFragment extends BaseFragment {
                         commitButton.setVisibility(View.GONE);
                     }
                 } else {
+                    showCommit();
                     ToastUtils.showToastShort(response.getMessage());
                 }
             }
@@ -580,6 +603,7 @@ public class ChineseTranslationFragment extends BaseFragment {
             @Override
             public void onFailureCallback() {
                 hideDialog();
+                showCommit();
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });
@@ -600,6 +624,7 @@ public class ChineseTranslationFragment extends BaseFragment {
             public void onResponseCallback(BaseObjectModel response) {
                 hideDialog();
                 if (response == null) {
+                    showCommit();
                     return;
                 }
                 if (response.success()) {
@@ -613,6 +638,7 @@ public class ChineseTranslationFragment extends BaseFragment {
                         commitButton.setVisibility(View.GONE);
                     }
                 } else {
+                    showCommit();
                     ToastUtils.showToastShort(response.getMessage());
                 }
             }
@@ -620,6 +646,7 @@ public class ChineseTranslationFragment extends BaseFragment {
             @Override
             public void onFailureCallback() {
                 hideDialog();
+                showCommit();
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });
@@ -639,6 +666,7 @@ public class ChineseTranslationFragment extends BaseFragment {
             public void onResponseCallback(BaseObjectModel response) {
                 hideDialog();
                 if (response == null) {
+                    showCommit();
                     return;
                 }
                 if (response.success()) {
@@ -655,6 +683,7 @@ public class ChineseTranslationFragment extends BaseFragment {
                     }
 
                 } else {
+                    showCommit();
                     ToastUtils.showToastShort(response.getMessage());
                 }
             }
@@ -662,6 +691,7 @@ public class ChineseTranslationFragment extends BaseFragment {
             @Override
             public void onFailureCallback() {
                 hideDialog();
+                showCommit();
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });
