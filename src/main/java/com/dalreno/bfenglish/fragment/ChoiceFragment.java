@@ -113,9 +113,9 @@ public class ChoiceFragment extends BaseFragment implements SwipeGestureHelper.O
         // Passes the submitted state to the swipe helper through a static field shared with all
         // other choice pages.
         SwipeGestureHelper.isCommit = isCommit;//向快滑监听事件传送数据
-        // This second check runs after the Topic check and overwrites isTopic, so in the end only
-        // "ReportPractice" leaves it true.
-        if (from.equals("ReportPractice")) {
+        // This second check runs after the Topic check and sets isTopic again, so both "Topic"
+        // and "ReportPractice" leave it true.
+        if (from.equals("ReportPractice") || from.equals("Topic")) {
             SwipeGestureHelper.isTopic = true;
         } else {
             SwipeGestureHelper.isTopic = false;
