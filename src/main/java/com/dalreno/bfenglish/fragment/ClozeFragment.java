@@ -150,7 +150,8 @@ public class ClozeFragment extends BaseFragment {
 
         } else if (from.equals("Topic")) {
             // For Topic, the exam or task page is chosen by whether isExam equals "1".
-            if (isExam.equals("1")) {
+            isExam = getArguments().getString("isExam");
+            if ("1".equals(isExam)) {
                 clozeWebView.loadUrl(Interfaces.BASE_URL.concat("imexam/html/gestalt.html?"
                         + "id=" + practiceId));
             } else {
