@@ -120,6 +120,7 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
     private String teacherAvatar;
     private LoadingDialog loadingDialog;
     private String directScheduleId;
+    private String roomScheduleId;
     private List<TeacherBean> myPPTList;
 
     @Override
@@ -307,6 +308,7 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
                 // Starts a new chain: progress is reset, the schedule is recorded as downloading,
                 // and isDownloading is set so later requests are queued.
                 pageNow = 0;
+                mPosition = 0;
                 directScheduleId = scheduleId;
                 GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, false, true);
                 adapter.addAll(allData);
@@ -331,7 +333,7 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
                 if (response.success()) {
                     RoomBean data = response.getData();
                     roomId = data.getRoomid();
-                    directScheduleId = data.getScheduleId() + "";
+                    roomScheduleId = data.getScheduleId() + "";
                     teacher = data.getTeacher();
                     lessonId = data.getLessonId();
                     teacherUsername = data.getTeacherUsername();
@@ -339,16 +341,17 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
                     teacherAvatar = data.getAvatar();
                     int scheduleId = data.getScheduleId();
                     Log.i("==========", "====roomId=====" + roomId);
-                    Log.i("==========", "====scheduleId=====" + directScheduleId);
+                    Log.i("==========", "====scheduleId=====" + roomScheduleId);
                     myPPTs = data.getPpts();
                     Log.i("==========", "====myPPTs=====" + myPPTs.size());
-                    isEnter = true;
                     // When a download is already running, the room is entered at once without
                     // downloading this lesson's files. Otherwise the course list is fetched with
                     // isEnter set, so the download chain enters the room when it finishes.
                     if (isDownloading) {
                         enterRoom();
                     } else {
+                        isEnter = true;
+                        directScheduleId = roomScheduleId;
                         loadingDialog = new LoadingDialog(getActivity());
                         loadingDialog.show();
                         downloadCourseListData(MyApp.getMemberId(), scheduleId + "");
@@ -683,6 +686,7 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
                     }
                 } else {
                     ToastUtils.showToastShort(response.getMessage());
+                    onCourseListFailed(scheduleId);
                 }
             }
 
@@ -690,8 +694,24 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
             public void onFailureCallback() {
                 hideDialog();
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
+                onCourseListFailed(scheduleId);
             }
         });
+    }
+
+    private void onCourseListFailed(String scheduleId) {
+        if (isEnter) {
+            isEnter = false;
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+        } else {
+            GreenDaoUtils.getSingleTon().insertDownloadCourseware(scheduleId, false, false);
+            isDownloading = false;
+            pageNow = 0;
+            adapter.addAll(allData);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -712,6 +732,7 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
                     adapter.addAll(allData);
                     adapter.notifyDataSetChanged();
                     downloadCourseListData(MyApp.getMemberId(), directScheduleId);
+                    isDownloading = true;
                     return;
                 }
             }
@@ -1188,7 +1209,7 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
                     NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
                     NIMClient.updateStatusBarNotificationConfig(UserPreferences.getStatusConfig());
 
-                    createOrEnterRoom(roomId, myPPTs, directScheduleId + "", teacher + "");
+                    createOrEnterRoom(roomId, myPPTs, roomScheduleId + "", teacher + "");
                 }
 
                 @Override
