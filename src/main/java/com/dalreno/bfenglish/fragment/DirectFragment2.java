@@ -980,6 +980,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 							directScheduleId = String.valueOf(allData.get(j).getScheduleId());
 							GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, false, true);
 							waitDownloadList.remove(i);
+							isDownloading = true;
 							if (mAdapter != null) {
 								mAdapter.addAll(allData);
 								mAdapter.notifyDataSetChanged();
@@ -1018,6 +1019,8 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 		if (!NetworkUtil.isNetAvailable(getContext())) {
 			Toast.makeText(getActivity(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
 			pageNow = 0;
+			mPosition = 0;
+			downloadType = "";
 			GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, false, false);
 			isDownloading = false;
 			if (allData == null || allData.size() == 0) {
