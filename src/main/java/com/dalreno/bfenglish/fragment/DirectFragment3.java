@@ -93,7 +93,7 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
      * 一些开关控制
      */
     private boolean isCreate = false;
-    private String directScheduleId, roomId, className, teacherUsername, teacherName, teacherAvatar;
+    private String directScheduleId, roomId, roomScheduleId, className, teacherUsername, teacherName, teacherAvatar;
     private static final String TAG = "DirectFragment3";
     private List<DirectBean.MemberBookLessonsBean> allData;
     private int page;
@@ -154,6 +154,8 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                                         }
                                         enterRoom();
                                         isEnter = false;
+                                        isDownloading = false;
+                                        updateWaitList();
                                     } else {
                                         // Every list is done: mark the schedule as downloaded and
                                         // not downloading, reset the counters, and release
@@ -196,6 +198,8 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                                     }
                                     enterRoom();
                                     isEnter = false;
+                                    isDownloading = false;
+                                    updateWaitList();
                                 } else {
                                     GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, true, false);
                                     mAdapter.addData(allData);
@@ -229,6 +233,8 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                                 }
                                 enterRoom();
                                 isEnter = false;
+                                isDownloading = false;
+                                updateWaitList();
                             } else {
                                 GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, true, false);
                                 mAdapter.addData(allData);
@@ -255,6 +261,8 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                             }
                             enterRoom();
                             isEnter = false;
+                            isDownloading = false;
+                            updateWaitList();
                         } else {
                             GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, true, false);
                             mAdapter.addData(allData);
@@ -461,7 +469,7 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                 NIMClient.toggleNotification(UserPreferences.getNotificationToggle());
                 NIMClient.updateStatusBarNotificationConfig(UserPreferences.getStatusConfig());
                 // Uses the room fields filled in by enterRoomData.
-                createOrEnterRoom(roomId, myPPTs, directScheduleId, String.valueOf(teacher));
+                createOrEnterRoom(roomId, myPPTs, roomScheduleId, String.valueOf(teacher));
             }
 
             @Override
@@ -565,7 +573,7 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                 if (response.success()) {
                     RoomBean data = response.getData();
                     roomId = data.getRoomid();
-                    directScheduleId = String.valueOf(data.getScheduleId());
+                    roomScheduleId = String.valueOf(data.getScheduleId());
                     teacher = data.getTeacher();
                     lessonId = data.getLessonId();
                     teacherUsername = data.getTeacherUsername();
@@ -574,15 +582,17 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                     int scheduleId = data.getScheduleId();
                     myPPTs = data.getPpts();
                     LogUtils.e(roomId);
-                    LogUtils.e(directScheduleId);
+                    LogUtils.e(roomScheduleId);
                     // Set before the download starts so the end of the chain enters the room
                     // instead of only recording completion.
-                    isEnter = true;
+                    isEnter = !isDownloading;
                     // While another download is running, the room is entered at once without
                     // fetching this schedule's courseware.
                     if (isDownloading) {
                         enterRoom();
                     } else {
+                        directScheduleId = roomScheduleId;
+                        isDownloading = true;
                         if (getContext() != null) {
                             mLoadingDialog = new LoadingDialog(getContext());
                             mLoadingDialog.show();
@@ -902,6 +912,8 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                                             }
                                             enterRoom();
                                             isEnter = false;
+                                            isDownloading = false;
+                                            updateWaitList();
                                         } else {
                                             GreenDaoUtils.getSingleTon().insertDownloadCourseware(scheduleId, true, false);
                                             if (mAdapter != null) {
@@ -932,6 +944,7 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                         e.printStackTrace();
                     }
                 } else {
+                    stopCourseList(scheduleId);
                     com.dalreno.bfenglish.utils.ToastUtils.showToastShort(response.getMessage());
                 }
             }
@@ -939,9 +952,25 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
             @Override
             public void onFailureCallback() {
                 hideDialog();
+                stopCourseList(scheduleId);
                 com.dalreno.bfenglish.utils.ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });
+    }
+
+    private void stopCourseList(String scheduleId) {
+        if (isEnter) {
+            isEnter = false;
+            if (mLoadingDialog != null) {
+                mLoadingDialog.dismiss();
+            }
+        } else {
+            GreenDaoUtils.getSingleTon().insertDownloadCourseware(scheduleId, false, false);
+        }
+        isDownloading = false;
+        if (mAdapter != null) {
+            mAdapter.addData(allData);
+        }
     }
 
     /**
@@ -957,6 +986,7 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
                         directScheduleId = String.valueOf(allData.get(a).getScheduleId());
                         GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, false, true);
                         waitDownloadList.remove(i);
+                        isDownloading = true;
                         if (mAdapter != null) {
                             mAdapter.addData(allData);
                             LogUtils.aTag("mAdapter8",mAdapter.getCount());
@@ -994,16 +1024,22 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
 
     /**
      * Without a network, this stops the whole chain: the schedule is marked not downloading and
-     * isDownloading is released. Callers return on false without advancing mPosition, so no
-     * further message is sent.
+     * isDownloading is released. Callers return on false, so no further message is sent, and
+     * mPosition goes back to 0 for the next chain.
      */
     private boolean isNetWork() {
         //判断有无网络
         if (!NetworkUtil.isNetAvailable(getContext())) {
             Toast.makeText(getActivity(), R.string.network_is_not_available, Toast.LENGTH_SHORT).show();
             pageNow = 0;
+            mPosition = 0;
+            downloadType = "";
             GreenDaoUtils.getSingleTon().insertDownloadCourseware(directScheduleId, false, false);
             isDownloading = false;
+            isEnter = false;
+            if (mLoadingDialog != null) {
+                mLoadingDialog.dismiss();
+            }
             if (allData == null || allData.size() == 0) return false;
             mAdapter.addData(allData);
             LogUtils.aTag("mAdapter14",mAdapter.getCount());
