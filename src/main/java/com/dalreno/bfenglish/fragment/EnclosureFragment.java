@@ -360,10 +360,12 @@ public class EnclosureFragment extends BaseFragment implements EnclosureGridAdap
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("EnclosureAnswer"));
                     // Setting completeStatus here also blocks image deletion in onEnclosure(int).
-                    submitButton.setVisibility(View.GONE);
                     completeStatus = true;
-                    submitImageView.setClickable(false);
-                    answerEditText.setKeyListener(null);
+                    if (submitButton != null) {
+                        submitButton.setVisibility(View.GONE);
+                        submitImageView.setClickable(false);
+                        answerEditText.setKeyListener(null);
+                    }
                 } else {
                     ToastUtils.showToastShort(model.api_message);
                 }
@@ -433,10 +435,12 @@ public class EnclosureFragment extends BaseFragment implements EnclosureGridAdap
                 if (code.equals("0")) {
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("EnclosureAnswer"));
-                    submitButton.setVisibility(View.GONE);
                     completeStatus = true;
-                    submitImageView.setClickable(false);
-                    answerEditText.setKeyListener(null);
+                    if (submitButton != null) {
+                        submitButton.setVisibility(View.GONE);
+                        submitImageView.setClickable(false);
+                        answerEditText.setKeyListener(null);
+                    }
                 } else {
                     ToastUtils.showToastShort(model.api_message);
                 }
