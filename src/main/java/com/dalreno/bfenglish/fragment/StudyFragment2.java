@@ -413,9 +413,10 @@ public class StudyFragment2 extends NewBaseFragment implements PullToRefreshBase
                         if (totalDub > 0) {
                             if (surplusDub == 0) {
                                 //全部完成
-                                DubsBean dubBeans = dubs.get(0);
                                 data1 = new StudyListBean();
-                                data1.setId(dubBeans.getId());
+                                if (dubs != null && dubs.size() > 0) {
+                                    data1.setId(dubs.get(0).getId());
+                                }
                                 data1.setCompleted(totalDub - surplusDub);
                                 data1.setUnCompleted(surplusDub);
                                 data1.setCompleteType(2);
@@ -433,9 +434,10 @@ public class StudyFragment2 extends NewBaseFragment implements PullToRefreshBase
                                 data1.setTaskType(2);
                                 studyListBeanList2.add(data1);
                             } else {
-                                DubsBean dubBeans = dubs.get(0);
                                 data1 = new StudyListBean();
-                                data1.setId(dubBeans.getId());
+                                if (dubs != null && dubs.size() > 0) {
+                                    data1.setId(dubs.get(0).getId());
+                                }
                                 data1.setCompleted(totalDub - surplusDub);
                                 data1.setUnCompleted(surplusDub);
                                 data1.setCompleteType(0);
@@ -472,8 +474,8 @@ public class StudyFragment2 extends NewBaseFragment implements PullToRefreshBase
                         }
 
 
-                        // Items are appended without clearing, so each refresh adds allData to
-                        // what the adapter already holds.
+                        // addAll replaces the adapter's rows with allData, which each load builds
+                        // anew.
                         adapter.addAll(allData);
                         adapter.notifyDataSetChanged();
 
