@@ -280,9 +280,8 @@ public class StudyFragment4 extends NewBaseFragment {
                     return;
                 }
 
-                // Any exception while building the rows, such as a null getData or an empty mDubs,
-                // is only printed. The list keeps its old rows and the loading state still updates
-                // below.
+                // Any exception while building the rows, such as a null getData, is only printed.
+                // The list keeps its old rows and the loading state still updates below.
                 if (dataBean.success()) {
                     try {
                         WordTaskBean wordTaskBean = dataBean.getData();
@@ -383,11 +382,11 @@ public class StudyFragment4 extends NewBaseFragment {
                         // Dubbing task: 0 left = done, some left = in progress, otherwise not started
                         if (totalDub > 0) {
                             if (surplusDub == 0) {
-                                // mDubs.get(0) throws on a null or empty list here and in the
-                                // not-started branch; only the in-progress branch checks first.
-                                DubsBean dubsBean = mDubs.get(0);
+                                // The dub id is set only when mDubs has an entry, in every branch.
                                 StudyListBean dubBean = new StudyListBean();
-                                dubBean.setId(dubsBean.getId());
+                                if (mDubs != null && !mDubs.isEmpty()) {
+                                    dubBean.setId(mDubs.get(0).getId());
+                                }
                                 dubBean.setCompleted(totalDub - surplusDub);
                                 dubBean.setUnCompleted(surplusDub);
                                 dubBean.setCompleteType(2);
@@ -405,9 +404,10 @@ public class StudyFragment4 extends NewBaseFragment {
                                     dubBean.setTaskType(2);
                                     study.add(dubBean);
                                 } else {
-                                    DubsBean dubsBean = mDubs.get(0);
                                     StudyListBean dubBean = new StudyListBean();
-                                    dubBean.setId(dubsBean.getId());
+                                    if (mDubs != null && !mDubs.isEmpty()) {
+                                        dubBean.setId(mDubs.get(0).getId());
+                                    }
                                     dubBean.setCompleted(totalDub - surplusDub);
                                     dubBean.setUnCompleted(surplusDub);
                                     dubBean.setCompleteType(0);
