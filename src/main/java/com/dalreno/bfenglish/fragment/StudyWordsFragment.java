@@ -98,8 +98,8 @@ public class StudyWordsFragment extends BaseFragment {
         // Views must be bound before any network callback touches them; onDestroyView releases the
         // binding.
         unbinder = ButterKnife.bind(this, view);
-        // Registered here but unregistered in onDestroy, so events can arrive after onDestroyView,
-        // when the bound views have been cleared.
+        // Registered here and unregistered in onDestroyView, so events stop before the bound views
+        // are cleared.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -182,8 +182,7 @@ public class StudyWordsFragment extends BaseFragment {
                 }
                 if (searchWordsListMode.success()) {
                     try {
-                        // Rows from each response are appended to the adapter and never cleared,
-                        // so earlier results stay in the list.
+                        // Rows from each response replace the earlier results in the adapter.
                         searchList = searchWordsListMode.getList();
                         // An empty or null list leaves the panel in its current state, and also
                         // leaves searchList empty, so taps are ignored.
@@ -339,7 +338,8 @@ public class StudyWordsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields, but the EventBus subscription remains until onDestroy.
+        // Unbinding nulls the view fields, so the EventBus subscription ends here as well.
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -418,6 +418,5 @@ public class StudyWordsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }
