@@ -691,6 +691,7 @@ public class WordTypeOneFragment extends BaseFragment {
         // becomes "I ______ ______ it".
         String a = detectionBean.getWordExample().replace("____________", "______ ______");
         String[] array = a.split(" ");
+        wordExample = "";
         for (int i = 0; i < array.length; i++) {
             if (TextUtils.isEmpty(array[i])) {
 
@@ -815,7 +816,7 @@ public class WordTypeOneFragment extends BaseFragment {
 
                         for (int j = 0; j < replaceList.size(); j++) {
 
-                            mySplit.add(2 * j, replaceList.get(j));
+                            mySplit.add(2 * j + 1, replaceList.get(j));
                         }
 
                         String str = "";
@@ -959,6 +960,7 @@ public class WordTypeOneFragment extends BaseFragment {
         // replaceList holds the 0-based indices of emptied boxes as strings. For example, emptying
         // box 2 (belong 2) stores "1".
         replaceList = new ArrayList<>();
+        typeTwoNowPosition = 0;
         typeTwoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1096,10 +1098,10 @@ public class WordTypeOneFragment extends BaseFragment {
                 typeTwoGridAdapter.addAll(twoBeanList);
                 typeTwoGridAdapter.notifyDataSetChanged();
 
-                // answerList never shrinks, because emptying a box sets its entry to "". The size
-                // therefore reaches the piece count after the first fill of every box, and later
-                // refills submit again with the joined pieces.
-                if (answerList.size() == wordSpilt.size()) {
+                // answerList never shrinks, because emptying a box sets its entry to "" and records
+                // the box in replaceList. The answer is therefore submitted only while every box
+                // holds a piece: after the first fill of every box, and again after each refill.
+                if (answerList.size() == wordSpilt.size() && replaceList.size() == 0) {
                     String answer = "";
                     for (int k = 0; k < answerList.size(); k++) {
                         answer = answer.concat(answerList.get(k));
