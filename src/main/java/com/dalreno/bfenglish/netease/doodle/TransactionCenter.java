@@ -70,6 +70,10 @@ public class TransactionCenter {
         onlineStatusObservers.put(sessionId, observer);
     }
 
+    public void unregisterOnlineStatusObserver(String sessionId, OnlineStatusObserver observer) {
+        onlineStatusObservers.remove(sessionId, observer);
+    }
+
     void registerDoodleView(String sessionId, DoodleView view) {
         doodleViews.put(sessionId, view);
     }

@@ -387,9 +387,11 @@ public class ChatRoomRTSFragment2 extends NewBaseFragment implements VideoListen
 
     private void registerObservers(boolean register) {
         ChatRoomMemberCache.getInstance().registerMeetingControlObserver(mMeetingControlObserver, register);
-        // Only register is passed to the meeting-control call; the online-status observer is
-        // registered again even when unregistering.
-        TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        if (register) {
+            TransactionCenter.getInstance().registerOnlineStatusObserver(sessionId, this);
+        } else {
+            TransactionCenter.getInstance().unregisterOnlineStatusObserver(sessionId, this);
+        }
     }
 
     @Override
