@@ -620,7 +620,7 @@ public class ChatRoomRTSFragment2 extends NewBaseFragment implements VideoListen
         });
         // Only the room creator broadcasts the close, using the docId of the locally held
         // document.
-        if (roomInfo != null && DemoCache.getAccount().equals(roomInfo.getCreator())) {
+        if (roomInfo != null && document != null && DemoCache.getAccount().equals(roomInfo.getCreator())) {
             mDoodleView.clear();
             mDoodleView.sendFlipData(document.getDmData().getDocId(), 0, 0, 1);
         }
