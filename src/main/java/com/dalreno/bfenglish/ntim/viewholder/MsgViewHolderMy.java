@@ -10,6 +10,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
  * Bubble for the team-invitation MyAttachment. Binding it opens the team session and then removes
@@ -29,11 +30,12 @@ public class MsgViewHolderMy extends MsgViewHolderText {
         NimUIKit.startTeamSession(context, flag);
         // After one second, the message is removed from local history and from this adapter, so it
         // is acted on once.
+        final IMMessage target = message;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                NIMClient.getService(MsgService.class).deleteChattingHistory(message);
-                getMsgAdapter().deleteItem(message, true);
+                NIMClient.getService(MsgService.class).deleteChattingHistory(target);
+                getMsgAdapter().deleteItem(target, true);
             }
         }, 1000);
         // The bubble shows no text, because the message is about to be deleted.
