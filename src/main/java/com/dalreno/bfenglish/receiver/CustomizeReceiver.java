@@ -197,10 +197,10 @@ public class CustomizeReceiver extends BroadcastReceiver {
             manager.cancel(0);
 
             PendingIntent pIntent = null;
-            // With request code 0 and FLAG_UPDATE_CURRENT, every pending intent for the same
-            // target shares one slot, and older notifications open the latest extras.
+            // A time-based request code gives each pending intent its own slot, so older
+            // notifications keep their own extras.
             if (null != intent)
-                pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification.Builder builder = new Notification
                     .Builder(context)
