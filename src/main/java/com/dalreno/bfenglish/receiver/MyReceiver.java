@@ -48,9 +48,8 @@ public class MyReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             String title = bundle.getString(JPushInterface.EXTRA_TITLE);
             String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-            // A missing extra makes other null, and the toString call in the log below then throws
-            // before any type handling.
-            String other = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            // A missing extra falls back to an empty string, which parses to a map without a type.
+            String other = bundle.getString(JPushInterface.EXTRA_EXTRA, "");
             LogUtils.eTag(TAG, "======接收到通知了======");
             LogUtils.eTag(TAG, "接收到通知了" + content + "title" + title + "content:" + content + "other" + other.toString());
             // The title and content passed on come from the JPush bundle, not from the JSON map.
@@ -266,9 +265,9 @@ public class MyReceiver extends BroadcastReceiver {
         // Only id 0 is cancelled, but notifications use time-based ids, so earlier ones stay.
         manager.cancel(0);
         if (intent != null) {
-            // Request code 0 with FLAG_UPDATE_CURRENT makes pending intents to the same activity
-            // share one slot, so older notifications open the newest extras.
-            pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // A time-based request code gives each pending intent its own slot, so each
+            // notification keeps its own extras.
+            pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pIntent = null;
         }
