@@ -148,7 +148,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                     try {
                         List<ChoiceBean.OptionsBean> options = mChoiceBeans.get(i).getOptions();
                         if (options == null || options.size() == 0) {
-                            return;
+                            continue;
                         }
                         String questionType = options.get(0).getType();
                         // Type "0" is a choice question and type "1" is a picture choice question.
@@ -158,7 +158,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                             if (options.size() == 1) {
                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                 if (as == null || as.size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 // The stored answer id is copied onto the option, and the matching
                                 // choice is marked selected so the page opens showing it.
@@ -173,10 +173,10 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                 // separated and in option order. For example, "a,b" gives option 0
                                 // "a" and option 1 "b".
                                 String[] split = answer.split(",");
-                                for (int j = 0; j < options.size(); j++) {
+                                for (int j = 0; j < options.size() && j < split.length; j++) {
                                     List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                     if (as == null || as.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     options.get(j).setAuditionAs(split[j]);
                                     for (int a = 0; a < as.size(); a++) {
@@ -202,7 +202,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                 // A written answer for several options is split on ASCII commas,
                                 // one piece per option index.
                                 String[] split = answer.split(",");
-                                for (int j = 0; j < options.size(); j++) {
+                                for (int j = 0; j < options.size() && j < split.length; j++) {
                                     List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                     as.get(0).setWriteAnswer(split[j].replace("，", ","));
                                 }
@@ -365,7 +365,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                         ChoiceBean data = response.getData();
                         boolean completeStatus = data.isCompleteStatus();
                         //判断有没有做过的题目
-                        if (completeStatus) {
+                        if (completeStatus && data.getOptions() != null && data.getOptions().size() > 0) {
                             //题目做完了
                             try {
                                 List<ChoiceBean.OptionsBean> options = data.getOptions();
@@ -388,7 +388,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                         }
                                     } else {
                                         String[] split = answer.split(",");
-                                        for (int j = 0; j < options.size(); j++) {
+                                        for (int j = 0; j < options.size() && j < split.length; j++) {
                                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                             if (as == null || as.size() == 0) {
                                                 return;
@@ -409,7 +409,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             as.get(0).setWriteAnswer(answer.replace("，", ","));
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 as.get(0).setWriteAnswer(split[j].replace("，", ","));
                                             }
@@ -572,7 +572,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                     //题目做完了
                                     List<ChoiceBean.OptionsBean> options = mChoiceBeans.get(i).getOptions();
                                     if (options == null || options.size() <= 0) {
-                                        return;
+                                        continue;
                                     }
                                     String questionType = options.get(0).getType();
                                     if (questionType.equals("0") || questionType.equals("1")) {
@@ -580,7 +580,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                         if (options.size() == 1) {
                                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                             if (as == null || as.size() == 0) {
-                                                return;
+                                                continue;
                                             }
                                             options.get(0).setAuditionAs(answer);
                                             for (int j = 0; j < as.size(); j++) {
@@ -590,10 +590,10 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             }
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 if (as == null || as.size() == 0) {
-                                                    return;
+                                                    continue;
                                                 }
                                                 options.get(j).setAuditionAs(split[j]);
                                                 for (int a = 0; a < as.size(); a++) {
@@ -613,7 +613,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             as.get(0).setWriteAnswer(answer.replace("，", ","));
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 as.get(0).setWriteAnswer(split[j].replace("，", ","));
                                             }
@@ -777,7 +777,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                     //题目做完了
                                     List<ChoiceBean.OptionsBean> options = mChoiceBeans.get(i).getOptions();
                                     if (options == null || options.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     String questionType = options.get(0).getType();
                                     if (questionType.equals("0") || questionType.equals("1")) {
@@ -785,7 +785,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                         if (options.size() == 1) {
                                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                             if (as == null || as.size() == 0) {
-                                                return;
+                                                continue;
                                             }
                                             options.get(0).setAuditionAs(answer);
                                             for (int j = 0; j < as.size(); j++) {
@@ -795,10 +795,10 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             }
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 if (as == null || as.size() == 0) {
-                                                    return;
+                                                    continue;
                                                 }
                                                 options.get(j).setAuditionAs(split[j]);
                                                 for (int a = 0; a < as.size(); a++) {
@@ -818,7 +818,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             as.get(0).setWriteAnswer(answer.replace("，", ","));
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 as.get(0).setWriteAnswer(split[j].replace("，", ","));
                                             }
@@ -986,7 +986,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                     //题目做完了
                                     List<ChoiceBean.OptionsBean> options = mChoiceBeans.get(i).getOptions();
                                     if (options == null || options.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     String questionType = options.get(0).getType();
                                     if (questionType.equals("0") || questionType.equals("1")) {
@@ -994,7 +994,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                         if (options.size() == 1) {
                                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                             if (as == null || as.size() == 0) {
-                                                return;
+                                                continue;
                                             }
                                             options.get(0).setAuditionAs(answer);
                                             for (int j = 0; j < as.size(); j++) {
@@ -1004,10 +1004,10 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             }
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 if (as == null || as.size() == 0) {
-                                                    return;
+                                                    continue;
                                                 }
                                                 options.get(j).setAuditionAs(split[j]);
                                                 for (int a = 0; a < as.size(); a++) {
@@ -1027,7 +1027,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             as.get(0).setWriteAnswer(answer.replace("，", ","));
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 as.get(0).setWriteAnswer(split[j].replace("，", ","));
                                             }
@@ -1151,7 +1151,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                             //题目做完了
                             List<ChoiceBean.OptionsBean> options = mChoiceBeans.get(i).getOptions();
                             if (options == null || options.size() == 0) {
-                                return;
+                                continue;
                             }
                             String questionType = options.get(0).getType();
                             if (questionType.equals("0") || questionType.equals("1")) {
@@ -1159,7 +1159,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                 if (options.size() == 1) {
                                     List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                     if (as == null || as.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     options.get(0).setAuditionAs(answer);
                                     for (int j = 0; j < as.size(); j++) {
@@ -1169,10 +1169,10 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                     }
                                 } else {
                                     String[] split = answer.split(",");
-                                    for (int j = 0; j < options.size(); j++) {
+                                    for (int j = 0; j < options.size() && j < split.length; j++) {
                                         List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                         if (as == null || as.size() == 0) {
-                                            return;
+                                            continue;
                                         }
                                         options.get(j).setAuditionAs(split[j]);
                                         for (int a = 0; a < as.size(); a++) {
@@ -1187,7 +1187,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                 String answer = mChoiceBeans.get(i).getAnswer();
                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                 if (as == null || as.size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 // Here written answers are spread over the items of the first
                                 // option, one piece per item, rather than one piece per option.
@@ -1195,7 +1195,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                     as.get(0).setWriteAnswer(answer.replace("，", ","));
                                 } else {
                                     String[] split = answer.split(",");
-                                    for (int j = 0; j < as.size(); j++) {
+                                    for (int j = 0; j < as.size() && j < split.length; j++) {
                                         as.get(j).setWriteAnswer(split[j].replace("，", ","));
                                     }
                                 }
@@ -1296,7 +1296,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                     //题目做完了
                                     List<ChoiceBean.OptionsBean> options = mChoiceBeans.get(i).getOptions();
                                     if (options == null || options.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     String questionType = options.get(0).getType();
                                     if (questionType.equals("0") || questionType.equals("1")) {
@@ -1309,7 +1309,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                         if (options.size() == 1) {
                                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                             if (as == null || as.size() == 0) {
-                                                return;
+                                                continue;
                                             }
                                             options.get(0).setAuditionAs(answer);
                                             for (int j = 0; j < as.size(); j++) {
@@ -1319,10 +1319,10 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             }
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 if (as == null || as.size() == 0) {
-                                                    return;
+                                                    continue;
                                                 }
                                                 options.get(j).setAuditionAs(split[j]);
                                                 for (int a = 0; a < as.size(); a++) {
@@ -1342,7 +1342,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             as.get(0).setWriteAnswer(answer.replace("，", ","));
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 as.get(0).setWriteAnswer(split[j].replace("，", ","));
                                             }
@@ -1555,7 +1555,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                     //题目做完了
                                     List<ChoiceBean.OptionsBean> options = mChoiceBeans.get(i).getOptions();
                                     if (options == null || options.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     String questionType = options.get(0).getType();
                                     if (questionType.equals("0") || questionType.equals("1")) {
@@ -1563,7 +1563,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                         if (options.size() == 1) {
                                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                             if (as == null || as.size() == 0) {
-                                                return;
+                                                continue;
                                             }
                                             options.get(0).setAuditionAs(answer);
                                             for (int j = 0; j < as.size(); j++) {
@@ -1572,11 +1572,11 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                                 }
                                             }
                                         } else {
-                                            String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            String[] split = answer == null ? new String[0] : answer.split(",");
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 if (as == null || as.size() == 0) {
-                                                    return;
+                                                    continue;
                                                 }
                                                 options.get(j).setAuditionAs(split[j]);
                                                 for (int a = 0; a < as.size(); a++) {
@@ -1596,7 +1596,7 @@ public class AuditionActivity extends BaseActivity implements ViewPager.OnPageCh
                                             as.get(0).setWriteAnswer(answer.replace("，", ","));
                                         } else {
                                             String[] split = answer.split(",");
-                                            for (int j = 0; j < options.size(); j++) {
+                                            for (int j = 0; j < options.size() && j < split.length; j++) {
                                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                                 as.get(0).setWriteAnswer(split[j].replace("，", ","));
                                             }
