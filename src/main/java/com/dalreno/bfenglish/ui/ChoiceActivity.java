@@ -191,8 +191,11 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
             // false here turns the no-scroll mode off, so the pager can be swiped by hand as well
             // as moved by setCurrentItem.
             choiceViewPager.setNoScroll(false);
-            // Needs at least one question. An empty or missing choiceList reaches this get and
-            // throws, after an adapter with no pages has already been set.
+            // Needs at least one question. An empty or missing choiceList stops here, after an
+            // adapter with no pages has already been set.
+            if (list.size() == 0) {
+                return;
+            }
             ChoiceBean choiceBean = list.get(0);
             if (choiceBean.isCompleteStatus()) {
                 // SwipeGestureHelper.isComplete is a static flag shared by every screen that uses
@@ -1074,8 +1077,8 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
         if (event.getMsg().equals("selectedChoiceAnswer")) {
             // Uses myPosition from the last page selection. Answering on the last page, or on the
             // only page, closes the screen.
-            if (myPosition + 1 < list.size()) {
-                // Topic is in neither group, so an answer there neither advances nor closes.
+            if (list != null && myPosition + 1 < list.size()) {
+                // Topic never gets here, since its list stays null, so it closes below.
                 if (from.equals("DryRun") || from.equals("Grade") || from.equals("Exam")
                         || from.equals("ReportTask") || from.equals("ReportPractice") || from.equals("ExamReport")) {
                     choiceViewPager.setCurrentItem(myPosition + 1);
@@ -1116,6 +1119,9 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
         // The position comes from the fragment that sent the event and indexes list directly. It
         // must lie within the list, and list must already be loaded.
         int position = event.getPosition();
+        if (list == null) {
+            return;
+        }
         // Marking the question complete is what makes onPageSelected disable swiping when the user
         // returns to this page.
         list.get(position).setCompleteStatus(true);
