@@ -357,16 +357,21 @@ public class ClassRoomActivity extends TActivity implements VideoListener {
                     if (!isOver) {
                         try {
                             Thread.sleep(1000);
-                            long tipTime = MyUtils.nowTime();
+                            final long tipTime = MyUtils.nowTime();
                             if (tipBeanList == null || tipBeanList.size() == 0) {
                                 continue;
                             } else {
-                                for (int i = 0; i < tipBeanList.size(); i++) {
-                                    if ((tipTime - tipBeanList.get(i).getSysTime()) >= 3000) {
-                                        tipBeanList.remove(i);
+                                myHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        for (int i = tipBeanList.size() - 1; i >= 0; i--) {
+                                            if ((tipTime - tipBeanList.get(i).getSysTime()) >= 3000) {
+                                                tipBeanList.remove(i);
+                                            }
+                                        }
+                                        myHandler.sendEmptyMessage(1);
                                     }
-                                }
-                                myHandler.sendEmptyMessage(1);
+                                });
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -432,7 +437,7 @@ public class ClassRoomActivity extends TActivity implements VideoListener {
                     finish();
                 }
             });
-
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
