@@ -397,7 +397,10 @@ public class ClassRoomActivity2 extends NewTActivity implements VideoListener {
                 .subscribe(new DefaultObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        if (isOver) return;
+                        if (isOver) {
+                            cancel();
+                            return;
+                        }
                         long currTime = MyUtils.nowTime();
                         if (mTipBeans == null || mTipBeans.size() == 0) {
                             return;
@@ -454,6 +457,7 @@ public class ClassRoomActivity2 extends NewTActivity implements VideoListener {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             levelClassRoom();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
