@@ -80,7 +80,9 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DefaultObserver;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -158,6 +160,7 @@ public class ClassRoomActivity3 extends NewTActivity implements VideoListener {
     //当前是否是白板模式
     private boolean isWhiteBoard = false;
     private boolean isOnPause = false;
+    private Disposable mFlashDisposable;
 
     @BindView(R.id.back_ImageView)
     ImageView backImageView;
@@ -369,10 +372,10 @@ public class ClassRoomActivity3 extends NewTActivity implements VideoListener {
     }
 
     private void flash_work() {
-        Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
+        mFlashDisposable = Observable.interval(1000, 1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DefaultObserver<Long>() {
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         if (!isOver) {
@@ -427,6 +430,7 @@ public class ClassRoomActivity3 extends NewTActivity implements VideoListener {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             levelClassRoom();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -675,9 +679,10 @@ public class ClassRoomActivity3 extends NewTActivity implements VideoListener {
         @Override
         public void onUserJoin(String sessionId, RTSTunnelType rtsTunnelType, String account) {
             LogUtils.eTag(TAG, "On User Join, account:" + account);
-            isTeacherIn = true;
             if (!account.equals(roomInfo.getCreator())) {
                 updateStudentList(account, true);
+            } else {
+                isTeacherIn = true;
             }
         }
 
@@ -1646,6 +1651,9 @@ public class ClassRoomActivity3 extends NewTActivity implements VideoListener {
 
         EventBus.getDefault().post(new MyEvent("updateDirect"));
         isOver = true;
+        if (mFlashDisposable != null) {
+            mFlashDisposable.dispose();
+        }
         JCVideoPlayer.releaseAllVideos();
         JCVideoPlayer.clearSavedProgress(this, videoUrl);
         if (mNetWorkHelper != null) {
