@@ -374,6 +374,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
                     @Override
                     public void onNext(Long aLong) {
                         if (isOver) {
+                            cancel();
                             return;
                         }
                         long currentTime = MyUtils.nowTime();   //  获取当前时间
@@ -705,7 +706,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
         @Override
         public void onUserJoin(String sessionID, RTSTunnelType tunType, String account) {
             LogUtils.eTag(TAG, "On User Join, account:" + account);
-            isTeacherIn = true;
+            isTeacherIn = isTeacherIn || account.equals(roomInfo.getCreator());
             if (!account.equals(roomInfo.getCreator())) {//  这里声明的是每个人是否是老师
                 updateStudentList(account, true);
             }

@@ -156,6 +156,13 @@ public class ClassRoomActivity4Test {
      */
     private ClassRoomActivity4 enter() throws Exception {
         NimCloud.joinRts(ROOM, TEACHER, teacher, teacher);
+        ClassRoomActivity4 classroom = walkIn();
+        assertTrue(screens.until(() -> heard("15:join:")));
+        return classroom;
+    }
+
+    /** The student logs in to IM and enters, whoever is in the room. */
+    private ClassRoomActivity4 walkIn() throws Exception {
         boolean[] loggedIn = {false};
         NimUIKit.login(new LoginInfo(MyApp.getAccount(), MyApp.getToken()), new RequestCallback<LoginInfo>() {
             @Override
@@ -184,7 +191,6 @@ public class ClassRoomActivity4Test {
                 String.valueOf(room.getTeacher()), "Lesson 10 Hobbies", room.getTeacherUsername(), room.getName(), room.getAvatar());
         ClassRoomActivity4 classroom = screens.open(ClassRoomActivity4.class);
         screens.pages(classroom, R.id.class_ViewPager, 2);
-        assertTrue(screens.until(() -> heard("15:join:")));
         return classroom;
     }
 
@@ -373,6 +379,16 @@ public class ClassRoomActivity4Test {
     }
 
     /** The back key only asks before leaving. */
+    @Test
+    public void aClassmateAlreadyInTheRoomIsNotTakenForTheTeacher() throws Exception {
+        Teacher classmate = new Teacher();
+        NimCloud.joinRts(ROOM, "stu1003", classmate, classmate);
+        ClassRoomActivity4 classroom = walkIn();
+        // the teacher does not come within 8 seconds: the student is told and the room closes
+        assertTrue(screens.until(classroom::isFinishing));
+        assertEquals("老师还没有进入课堂", Screens.toast());
+    }
+
     @Test
     public void theBackKeyAsksBeforeLeaving() throws Exception {
         ClassRoomActivity4 classroom = enter();
