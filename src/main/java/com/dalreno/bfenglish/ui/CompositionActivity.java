@@ -591,10 +591,11 @@ public class CompositionActivity extends BaseActivity implements ViewPager.OnPag
         if (null != myEvent) {
             if (myEvent.getMsg().equals("CompositionAnswer")) {
                 // Reached only through the "CompositionAnswer" event, which a page posts after an
-                // answer, so list has been filled by then. myPosition is the last page reported by
+                // answer. The topic path never fills list, so its single page is treated as the
+                // last one. myPosition is the last page reported by
                 // onPageSelected, so a fresh adapter starts it at 0. With 3 items, answers on
                 // pages 0 and 1 move forward and the answer on page 2 closes the screen.
-                if (myPosition + 1 < list.size()) {
+                if (list != null && myPosition + 1 < list.size()) {
                     compositionViewPager.setCurrentItem(myPosition + 1);
                 }else {
                     // Finishing after the last answer sends the same refresh message as the back
