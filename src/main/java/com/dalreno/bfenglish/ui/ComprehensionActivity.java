@@ -223,6 +223,8 @@ public class ComprehensionActivity extends BaseActivity implements ViewPager.OnP
                 if (response.success()) {
                     try {
                         ChoiceBean bean = response.api_data;
+                        list = new ArrayList<>();
+                        list.add(bean);
                         fragments = new ArrayList<>();
                         comprehensionFragment = new ComprehensionFragment2();
                         Bundle bundle = new Bundle();
