@@ -85,8 +85,8 @@ public class CurriculumActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page goes up even if the request then fails, so a retry asks for the next
-                // page, not this one.
+                // The page goes up before the request; a failed request steps it back, so a retry
+                // asks for this page again.
                 page++;
                 downloadCurriculumList(page, 10);
             }
@@ -167,6 +167,9 @@ public class CurriculumActivity extends BaseActivity {
             public void onFailureCallback() {
                 hideDialog();
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
+                if (CurriculumActivity.this.page > 1) {
+                    CurriculumActivity.this.page--;
+                }
                 if (curriculumListView != null) {
                     curriculumListView.onRefreshComplete();
                 }
