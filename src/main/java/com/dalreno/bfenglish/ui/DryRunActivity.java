@@ -271,9 +271,8 @@ public class DryRunActivity extends BaseActivity implements DryRunListAdapter.On
     }
 
     /**
-     * In Grade mode the dialog opens on every key event passed here, not only on back, and the
-     * event still goes on to the superclass. As a result, back may finish the screen without
-     * waiting for the dialog.
+     * In Grade mode the back key opens the confirmation dialog and is consumed here, so the
+     * screen finishes only when the user confirms.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -282,15 +281,18 @@ public class DryRunActivity extends BaseActivity implements DryRunListAdapter.On
                 return true;
             }
         } else if (from.equals("Grade")) {
-            promptDialog = new PromptDialog(this, getWindowManager(), "确认退出？", "退出后做题记录将消失","取消","确认");
-            promptDialog.show();
-            promptDialog.setClickListener(new PromptDialog.ClickListenerInterface() {
-                @Override
-                public void doPrompt() {
-                    finish();
-                    promptDialog.dismiss();
-                }
-            });
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                promptDialog = new PromptDialog(this, getWindowManager(), "确认退出？", "退出后做题记录将消失","取消","确认");
+                promptDialog.show();
+                promptDialog.setClickListener(new PromptDialog.ClickListenerInterface() {
+                    @Override
+                    public void doPrompt() {
+                        finish();
+                        promptDialog.dismiss();
+                    }
+                });
+                return true;
+            }
         }
         return super.onKeyDown(keyCode, event);
     }
