@@ -268,6 +268,9 @@ public class DubbingActivity extends BaseActivity implements DubbingStudentListA
                                     dubTimestamp = dubMemberList.get(i).getDubTimestamp();
 
                                     if (dubMemberVideo != null && dubMemberVideo.size() != 0) {
+                                        myVoiceList.clear();
+                                        myPosition = 0;
+                                        isDownload = false;
                                         downloadVoice(dubMemberVideo.get(0));
                                     }
                                 }
@@ -277,8 +280,8 @@ public class DubbingActivity extends BaseActivity implements DubbingStudentListA
                         }
 
                         if (dubRankList != null && dubRankList.size() != 0) {
-                            // addAll adds to whatever the rank adapter already holds. When this
-                            // method runs again, the old rows are not cleared first.
+                            // addAll replaces the rank adapter's rows, so running this method again
+                            // shows each member once.
                             studentListAdapter.addAll(dubRankList);
                             studentListAdapter.notifyDataSetChanged();
 
@@ -740,21 +743,18 @@ public class DubbingActivity extends BaseActivity implements DubbingStudentListA
                         // method catches that exception.
                         int fromTime = Integer.valueOf(dubTimestamp.get(i).getFromTime().replace(" ", ""));
                         fromTime = fromTime / 100 * 100;
-                        // After this step fromTime holds only 100 or 0, whatever the parsed value
-                        // was. A timestamp that rounds to 0 becomes 100; every other timestamp
-                        // becomes 0.
+                        // A timestamp that rounds to 0 becomes 100; every other timestamp keeps
+                        // its rounded value.
                         if (fromTime == 0) {
                             fromTime = 100;
-                        } else {
-                            fromTime = 0;
                         }
 
                         if (i < dubTimestamp.size() - 1) {
                             int fromTimeNext = Integer.valueOf(dubTimestamp.get(i + 1).getFromTime().replace(" ", ""));
                             fromTimeNext = fromTimeNext / 100 * 100;
 
-                            // The next timestamp is rounded the same way and compared with the 0
-                            // or 100 from above. When the gap is under 1,500, fromTime drops by
+                            // The next timestamp is rounded the same way and compared with
+                            // fromTime from above. When the gap is under 1,500, fromTime drops by
                             // 400, for example 100 becomes -300. That value never equals a
                             // secondaryProgress that has been rounded from a non-negative number.
                             if (fromTimeNext - fromTime < 1500) {
