@@ -483,6 +483,13 @@ public class EnclosureActivity extends BaseActivity implements ViewPager.OnPageC
                     try {
                         list = choiceBeanBaseListModel.getList();
                         if (list == null || list.size() == 0) return;
+                        // 只保留带图片的题目，使页数与列表一致
+                        List<ChoiceBean> imageList = new ArrayList<>();
+                        for (ChoiceBean item : list) {
+                            if (!TextUtils.isEmpty(item.getImage())) imageList.add(item);
+                        }
+                        list = imageList;
+                        if (list.size() == 0) return;
                         double step = (double) 1 / list.size();
                         int currentStep = (int) (step * 100);
                         try {
@@ -505,7 +512,7 @@ public class EnclosureActivity extends BaseActivity implements ViewPager.OnPageC
                             }
                             viewPagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager(), fragments);
                             enclosureViewPager.setAdapter(viewPagerAdapter);
-                            // The limit uses the full list size, not fragments.size(). It only has
+                            // The limit uses list.size(), which equals fragments.size() here. It only has
                             // to be at least the page count, so every page stays alive and keeps
                             // its answer state while the user swipes.
                             enclosureViewPager.setOffscreenPageLimit(list.size());
@@ -566,10 +573,9 @@ public class EnclosureActivity extends BaseActivity implements ViewPager.OnPageC
         // Each handler therefore filters on the message text. getMsg() must not return null, or
         // equals will throw.
         if (myEvent != null && myEvent.getMsg().equals("EnclosureAnswer")) {
-            // The last-page test uses list.size(). For "Topic", list is never assigned, so this
-            // dereferences null unless one of the list loaders ran first. For "Study", list can
-            // hold more entries than there are pages.
-            if (myPosition + 1 < list.size()) {
+            // The last-page test uses list.size(). For "Topic", list is never assigned, so a null
+            // list counts as the last page. For "Study", list holds only the pages shown.
+            if (list != null && myPosition + 1 < list.size()) {
                 // setCurrentItem triggers onPageSelected, which updates myPosition and the
                 // progress bar, so nothing else needs updating here.
                 enclosureViewPager.setCurrentItem(myPosition + 1);
