@@ -206,6 +206,8 @@ public class EnglishTranslationActivity extends BaseActivity implements ViewPage
                 if (choiceBeanBaseObjectModel.success()) {
                     try {
                         ChoiceBean choiceBean = choiceBeanBaseObjectModel.api_data;
+                        list = new ArrayList<>();
+                        list.add(choiceBean);
                         fragments = new ArrayList<>();
                         // isAnswerType picks the fragment class. True gets
                         // EnglishTranslationFragment and false gets ChineseTranslationFragment.
