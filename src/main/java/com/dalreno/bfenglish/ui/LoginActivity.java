@@ -116,6 +116,10 @@ public class LoginActivity extends NewBaseActivity {
 
                         @Override
                         public void onFailed(int code) {
+                            MyApp.saveLogin(false);
+                            MyApp.saveAccount("");
+                            MyApp.saveToken("");
+                            ToastUtils.showToastShort("登录失败");
                         }
                     });
                 } else {
