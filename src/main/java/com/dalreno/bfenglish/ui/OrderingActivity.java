@@ -127,8 +127,8 @@ public class OrderingActivity extends BaseActivity implements OrderingListAdapte
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number goes up before the request is made. A failed request does not
-                // roll it back, so the next pull-up asks for the page after that.
+                // The page number goes up before the request is made. A failed request rolls it
+                // back, so the next pull-up asks for the same page again.
                 page++;
                 getOrderingList(MyApp.getMemberId(), mStartTime, page);
             }
@@ -264,6 +264,9 @@ public class OrderingActivity extends BaseActivity implements OrderingListAdapte
             @Override
             public void onFailureCallback() {
                 hideDialog();
+                if (OrderingActivity.this.page > 1) {
+                    OrderingActivity.this.page--;
+                }
                 if (orderingListView != null) {
                     orderingListView.onRefreshComplete();
                 }
