@@ -283,8 +283,7 @@ public class OtherDubbingActivity1 extends NewBaseActivity implements DubbingStu
                         }
                         dubRankList = bean.getDubRankList();
                         // An empty rank list returns early, so the adapter keeps whatever rows it
-                        // already holds. Rows are appended with addAll rather than replaced on
-                        // each reload.
+                        // already holds. Otherwise addAll replaces the rows on each reload.
                         if (dubRankList == null || dubRankList.size() == 0) {
                             return;
                         } else {
@@ -342,9 +341,9 @@ public class OtherDubbingActivity1 extends NewBaseActivity implements DubbingStu
                         } else {
                             ToastUtils.showToastShort("点赞成功");
                         }
-                        getDubbingData(MyApp.getMemberId(), recordId);
+                        getDubbingData(MyApp.getMemberId(), OtherDubbingActivity1.this.recordId);
                     }
-                    getDubbingData(MyApp.getMemberId(), recordId);
+                    getDubbingData(MyApp.getMemberId(), OtherDubbingActivity1.this.recordId);
                     EventBus.getDefault().post(new MyEvent("updateDubbingData" + dubId));
                 } else {
                     ToastUtils.showToastShort(response.getMessage());

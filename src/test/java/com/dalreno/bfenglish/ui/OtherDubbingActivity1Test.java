@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dalreno.bfenglish.ExerciseScreens;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
 
@@ -63,5 +64,17 @@ public class OtherDubbingActivity1Test {
         work.findViewById(R.id.fabulous_ImageView).performClick();
         assertTrue(screens.until(() -> like() == R.mipmap.icon_fabulous_highlight));
         assertEquals(3, BackendState.praises(2001));
+    }
+
+    @Test
+    public void likingAClassmatesRowKeepsThisDubOnScreen() {
+        assertTrue(screens.until(() -> work.findViewById(R.id.other_LinearLayout).getVisibility() == View.VISIBLE));
+        Screens.layout(work);
+        ListView ranking = work.findViewById(R.id.student_ListView);
+        ExerciseScreens.tap(ExerciseScreens.row(ranking, R.id.name_TextView, "小刚").findViewById(R.id.fabulous_TextView));
+        assertTrue(screens.until(() -> BackendState.praises(2002) == 2));
+        // the reload shows the new count on 小刚's row, and still 小红's dub
+        assertTrue(screens.until(() -> Screens.text(ExerciseScreens.row(ranking, R.id.name_TextView, "小刚"), R.id.fabulous_TextView).equals("2")));
+        assertEquals("小红", Screens.text(work, R.id.name_TextView));
     }
 }
