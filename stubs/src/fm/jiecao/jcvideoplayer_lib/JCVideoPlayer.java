@@ -37,7 +37,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener,
 
     protected static final int CURRENT_STATE_NORMAL = 0;
     protected static final int CURRENT_STATE_PREPARING = 1;
-    protected static final int CURRENT_STATE_PLAYING = 2;
+    public static final int CURRENT_STATE_PLAYING = 2;
     protected static final int CURRENT_STATE_PAUSE = 5;
     protected static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     protected static final int CURRENT_STATE_ERROR = 7;
@@ -66,7 +66,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener,
     protected String url;
     protected int currentScreen = SCREEN_LAYOUT_NORMAL;
     protected Object[] objects = new Object[0];
-    protected int currentState = CURRENT_STATE_NORMAL;
+    public int currentState = CURRENT_STATE_NORMAL;
     protected boolean muted;
     protected TextureView textureView;
     protected LinearLayout bottomContainer;

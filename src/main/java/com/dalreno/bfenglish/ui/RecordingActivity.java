@@ -86,6 +86,7 @@ public class RecordingActivity extends BaseActivity implements AdapterView.OnIte
     private boolean isLast = false;
     private boolean isStart = false;
     private boolean isFirst = true;
+    private boolean isPausedByScreen = false;
     private List<RecordVideoBean.PictureAndWordsBean> pictureAndWords;
     private String videoUrl;
     private int mySelectedPosition = 0;
@@ -108,7 +109,8 @@ public class RecordingActivity extends BaseActivity implements AdapterView.OnIte
         super.onResume();
         // isStart only becomes true after the user taps a grid item. Pressing the player's start
         // button acts as a toggle: it resumes on return here and pauses in onPause.
-        if (isStart) {
+        if (isStart && isPausedByScreen) {
+            isPausedByScreen = false;
             try {
                 mVideoPlayer.startButton.callOnClick();
             } catch (Exception e) {
@@ -121,8 +123,9 @@ public class RecordingActivity extends BaseActivity implements AdapterView.OnIte
     protected void onPause() {
         super.onPause();
         // This is the same toggle as in onResume, so the video pauses when the screen leaves the
-        // foreground. It is guarded the same way.
-        if (isStart) {
+        // foreground. It only presses when the video is playing, and remembers that for onResume.
+        if (isStart && mVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
+            isPausedByScreen = true;
             try {
                 mVideoPlayer.startButton.callOnClick();
             } catch (Exception e) {
@@ -482,7 +485,7 @@ public class RecordingActivity extends BaseActivity implements AdapterView.OnIte
             Log.e("==========", "====mPosition=====" + i);
             // Each matching entry replaces whatever is on screen. Type "text" shows its content as
             // text. Any other type treats the content as an image path appended to BASE_IMG.
-            for (int n = 0; n < pictureAndWords.size(); n++) {
+            for (int n = 0; pictureAndWords != null && n < pictureAndWords.size(); n++) {
                 if (TextUtils.equals(i + "", pictureAndWords.get(n).getTimestamp())) {
                     if (pictureAndWords.get(n).getType().equals("text")) {
                         rewardButton.setVisibility(View.GONE);
