@@ -110,6 +110,7 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
     private String mRecordPath;
 
     private MyHandler mHandler;
+    private CountDownTimer mTimer;
     private String dubCover;
     private List<StartDubbingBean.DubTimestampBean> mDubTimestampBeans;
     private boolean isPlaying = false;
@@ -295,6 +296,9 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
 
     @Override
     public void onStartDubbing(int currentPosition) {
+        if (isPlaying || isRecording) {
+            return;
+        }
         if (currentPosition > 0) {
             for (int i = 0; i < currentPosition; i++) {
                 if (TextUtils.isEmpty(mDubTimestampBeans.get(i).getVoiceUrl())) {
@@ -328,6 +332,7 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
             }
         };
 
+        mTimer = timer;
         timer.start();
     }
 
@@ -451,6 +456,7 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
 
                     @Override
                     public void recFinish(long duration, String filePath, String filename) {
+                        if (!isRecording) return;
                         isRecording = false;
                         downloadVoiceService(filename);
                     }
@@ -720,6 +726,8 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
                     intent.putExtra("memberId", "");
                     startActivity(intent);
 
+                    JCVideoPlayerStandard.isShowStartButton = true;
+                    JCVideoPlayer.isShowStartButton = true;
                     finish();
                 } else {
                     ToastUtils.showToastShort(baseObjectModel.getMessage());
@@ -807,7 +815,17 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mVoiceManager != null) {
+            if (isRecording) {
+                isRecording = false;
+                mVoiceManager.stopVoiceRecord(true);
+            }
             mVoiceManager.stopPlay();
         }
         JCVideoPlayer.releaseAllVideos();
