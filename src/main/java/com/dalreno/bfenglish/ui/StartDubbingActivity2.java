@@ -127,6 +127,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
     private String mRecordPath;
     private boolean isRecordDone = false;
     private String dubCover;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void bindData(@Nullable Bundle savedInstanceState) {
@@ -294,6 +295,10 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
     }
     @Override
     public void onStartDubbing(int position) {
+        if (isRecording) {
+            ToastUtils.showToastShort("正在录音...");
+            return;
+        }
 
         // A segment can be dubbed only when every earlier segment already has an uploaded voice
         // URL. The first missing one stops the request with a toast.
@@ -417,6 +422,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
             }
         };
         countDownTimer.start();
+        mCountDownTimer = countDownTimer;
     }
 
     /**
@@ -523,6 +529,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
                     @Override
                     public void recFinish(long duration, String patch, String fileName) {
                         isRecording = false;
+                        if (isDestroyed()) return;
                         downloadVoiceService(fileName);
                     }
 
@@ -835,6 +842,9 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
         super.onDestroy();
         if (mVoiceManager != null) mVoiceManager.stopPlay();
         if (mRxAudioPlayer != null) mRxAudioPlayer.stopPlay();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+        if (isRecording && mVoiceManager != null) mVoiceManager.stopVoiceRecord(true);
         JCVideoPlayer.releaseAllVideos();
         // Saved progress for the original URL is cleared, so the next visit does not resume
         // mid-video.
