@@ -154,8 +154,8 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
                     for (int i = 0; i < list.size(); i++) {
                         int number = list.get(i).getNumber();
                         // The page type follows getNumber(). Only 0, 1, 2 and 7 produce a page.
-                        // Any other number adds nothing, so fragments can end up shorter than list
-                        // while page advancing is still measured against list.size().
+                        // Any other number adds nothing, so fragments can end up shorter than list.
+                        // Page advancing is measured against fragments.size().
                         switch (number) {
                             case 0:
                                 choiceFragment = new ChoiceFragment();
@@ -371,7 +371,7 @@ public class TestActivity extends BaseActivity implements ViewPager.OnPageChange
             if (myEvent.getMsg().equals("selectedTestAnswer")) {
                 // This advances one page per answered question. After the last page of the level
                 // it scores the level instead of moving on.
-                if (myPosition + 1 < list.size()) {
+                if (myPosition + 1 < fragments.size()) {
                     testViewPager.setCurrentItem(myPosition + 1);
                 } else {
                     double a = currentNum;
