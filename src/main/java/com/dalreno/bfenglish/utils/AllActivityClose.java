@@ -3,6 +3,7 @@ package com.dalreno.bfenglish.utils;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -13,7 +14,20 @@ public class AllActivityClose {
     private static final List<Activity> activities = new ArrayList<>();
 
     public static void addActivity(Activity activity) {
+        forgetFinishing(activities);
         activities.add(activity);
+    }
+
+    /**
+     * Drops the activities that are finishing, so screens closed long before are not kept.
+     */
+    static void forgetFinishing(List<Activity> activities) {
+        Iterator<Activity> iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isFinishing()) {
+                iterator.remove();
+            }
+        }
     }
 
     /**
