@@ -1,6 +1,7 @@
 package com.dalreno.bfenglish.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -127,7 +128,9 @@ public class CropHelperEx {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtil.getUriFromFile(context, cropFile.getPath()));
+        Uri outputUri = UriUtil.getUriFromFile(context, cropFile.getPath());
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             // No crop screen on this device: the picture goes on uncropped.
