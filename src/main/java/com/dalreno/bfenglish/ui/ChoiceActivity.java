@@ -126,15 +126,14 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                     String answer = list.get(i1).getAnswer();
                     List<ChoiceBean.OptionsBean> options = list.get(i1).getOptions();
                     if (options == null || options.size() == 0) {
-                        // This return leaves achieveProgress entirely, not just this question. No
-                        // fragments are created and the pager keeps no adapter when any completed
-                        // question has no options.
-                        return;
+                        // Only this question is skipped; the others are still restored and every
+                        // question still gets its page.
+                        continue;
                     }
                     if (options.size() == 1) {
                         List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                         if (as == null || as.size() == 0) {
-                            return;
+                            continue;
                         }
                         // With a single option the whole answer string is one option id. It is
                         // stored as-is and matched by equality against each candidate id.
@@ -147,15 +146,15 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                     } else {
                         // With several options the answer holds one id per option, comma
                         // separated, in option order. For example "a1,b3" selects a1 in option 0
-                        // and b3 in option 1. Fewer ids than options throws
-                        // ArrayIndexOutOfBoundsException at split[j].
+                        // and b3 in option 1. With fewer ids than options, the options past the
+                        // last id keep no selection.
                         String[] split = answer.split(",");
-                        for (int j = 0; j < options.size(); j++) {
+                        for (int j = 0; j < options.size() && j < split.length; j++) {
                             List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                             if (as == null || as.size() == 0) {
-                                // As above, an option without candidates aborts the whole setup,
-                                // not only this option.
-                                return;
+                                // As above, an option without candidates is skipped, not the
+                                // whole setup.
+                                continue;
                             }
                             options.get(j).setAuditionAs(split[j]);
                             for (int k = 0; k < as.size(); k++) {
@@ -557,19 +556,19 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                         double i = 1 * 1.0 / list.size();
                         int index = (int) (i * 100);
                         studySeekBar.setProgress(index);
-                        // Restores earlier answers exactly as the Grade branch does. The early
-                        // returns also end this callback, skipping adapter setup.
+                        // Restores earlier answers exactly as the Grade branch does, skipping a
+                        // question or option that cannot be restored.
                         for (int i1 = 0; i1 < list.size(); i1++) {
                             if (list.get(i1).isCompleteStatus()) {
                                 String answer = list.get(i1).getAnswer();
                                 List<ChoiceBean.OptionsBean> options = list.get(i1).getOptions();
                                 if (options == null || options.size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 if (options.size() == 1) {
                                     List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                     if (as == null || as.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     options.get(0).setAuditionAs(answer);
                                     for (int j = 0; j < as.size(); j++) {
@@ -579,10 +578,10 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                                     }
                                 } else {
                                     String[] split = answer.split(",");
-                                    for (int j = 0; j < options.size(); j++) {
+                                    for (int j = 0; j < options.size() && j < split.length; j++) {
                                         List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                         if (as == null || as.size() == 0) {
-                                            return;
+                                            continue;
                                         }
                                         options.get(j).setAuditionAs(split[j]);
                                         for (int k = 0; k < as.size(); k++) {
@@ -669,12 +668,12 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                             String answer = list.get(i1).getAnswer();
                             List<ChoiceBean.OptionsBean> options = list.get(i1).getOptions();
                             if (options == null || options.size() == 0) {
-                                return;
+                                continue;
                             }
                             if (options.size() == 1) {
                                 List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                 if (as == null || as.size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 options.get(0).setAuditionAs(answer);
                                 for (int j = 0; j < as.size(); j++) {
@@ -684,10 +683,10 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                                 }
                             } else {
                                 String[] split = answer.split(",");
-                                for (int j = 0; j < options.size(); j++) {
+                                for (int j = 0; j < options.size() && j < split.length; j++) {
                                     List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                     if (as == null || as.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     options.get(j).setAuditionAs(split[j]);
                                     for (int k = 0; k < as.size(); k++) {
@@ -760,20 +759,20 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                         double i = 1 * 1.0 / list.size();
                         int index = (int) (i * 100);
                         studySeekBar.setProgress(index);
-                        // Restoring answers runs for both modes. An early return skips the
-                        // fragments and leaves the pager empty.
+                        // Restoring answers runs for both modes. A question that cannot be
+                        // restored is skipped, and the pager still gets every page.
                         for (int i1 = 0; i1 < list.size(); i1++) {
 
                             if (list.get(i1).isCompleteStatus()) {
                                 String answer = list.get(i1).getAnswer();
                                 List<ChoiceBean.OptionsBean> options = list.get(i1).getOptions();
                                 if (options == null || options.size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 if (options.size() == 1) {
                                     List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                     if (as == null || as.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     options.get(0).setAuditionAs(answer);
                                     for (int j = 0; j < as.size(); j++) {
@@ -783,10 +782,10 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                                     }
                                 } else {
                                     String[] split = answer.split(",");
-                                    for (int j = 0; j < options.size(); j++) {
+                                    for (int j = 0; j < options.size() && j < split.length; j++) {
                                         List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                         if (as == null || as.size() == 0) {
-                                            return;
+                                            continue;
                                         }
                                         options.get(j).setAuditionAs(split[j]);
                                         for (int k = 0; k < as.size(); k++) {
@@ -916,12 +915,12 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                                 String answer = list.get(i1).getAnswer();
                                 List<ChoiceBean.OptionsBean> options = list.get(i1).getOptions();
                                 if (options == null || options.size() == 0) {
-                                    return;
+                                    continue;
                                 }
                                 if (options.size() == 1) {
                                     List<ChoiceBean.OptionsBean.AsBean> as = options.get(0).getAs();
                                     if (as == null || as.size() == 0) {
-                                        return;
+                                        continue;
                                     }
                                     options.get(0).setAuditionAs(answer);
                                     for (int j = 0; j < as.size(); j++) {
@@ -931,10 +930,10 @@ public class ChoiceActivity extends BaseActivity implements ViewPager.OnPageChan
                                     }
                                 } else {
                                     String[] split = answer.split(",");
-                                    for (int j = 0; j < options.size(); j++) {
+                                    for (int j = 0; j < options.size() && j < split.length; j++) {
                                         List<ChoiceBean.OptionsBean.AsBean> as = options.get(j).getAs();
                                         if (as == null || as.size() == 0) {
-                                            return;
+                                            continue;
                                         }
                                         // One comma-separated id per option. A shorter answer
                                         // string throws here, and the catch abandons page
