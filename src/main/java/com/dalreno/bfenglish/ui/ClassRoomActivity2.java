@@ -405,7 +405,7 @@ public class ClassRoomActivity2 extends NewTActivity implements VideoListener {
                         if (mTipBeans == null || mTipBeans.size() == 0) {
                             return;
                         }
-                        for (int i = 0; i < mTipBeans.size(); i++) {
+                        for (int i = mTipBeans.size() - 1; i >= 0; i--) {
                             if (currTime - mTipBeans.get(i).getSysTime() >= 3000) {
                                 mTipBeans.remove(i);
                             }

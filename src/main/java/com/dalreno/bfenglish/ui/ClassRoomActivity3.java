@@ -381,7 +381,7 @@ public class ClassRoomActivity3 extends NewTActivity implements VideoListener {
                         if (!isOver) {
                             long nowTime = MyUtils.nowTime();
                             if (mTipBeans != null && mTipBeans.size() != 0) {
-                                for (int i = 0; i < mTipBeans.size(); i++) {
+                                for (int i = mTipBeans.size() - 1; i >= 0; i--) {
                                     TipBean tipBean = mTipBeans.get(i);
                                     long beforeTime = tipBean.getSysTime();
                                     long value = nowTime - beforeTime;

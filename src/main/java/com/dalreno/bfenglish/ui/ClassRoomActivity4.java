@@ -381,7 +381,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
                         if (mTipBeans == null || mTipBeans.size() == 0) {
                             return;
                         }
-                        for (int i = 0; i < mTipBeans.size(); i++) {//遍历
+                        for (int i = mTipBeans.size() - 1; i >= 0; i--) {//遍历
                             if (currentTime - mTipBeans.get(i).getSysTime() >= 3000) {
                                 mTipBeans.remove(i);
                             }
