@@ -13,6 +13,7 @@ public class ActivityClose {
     private static final List<Activity> activities = new ArrayList<>();
 
     public static void addActivity(Activity activity) {
+        AllActivityClose.forgetFinishing(activities);
         activities.add(activity);
     }
 
