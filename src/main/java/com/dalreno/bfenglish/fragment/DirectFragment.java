@@ -465,6 +465,10 @@ public class DirectFragment extends BaseFragment implements ClassListAdapter.OnC
             @Override
             public void onFailureCallback() {
                 classListView.onRefreshComplete();
+                // A failed pull-up steps the page back, so the next one asks for it again.
+                if (DirectFragment.this.page > 1) {
+                    DirectFragment.this.page--;
+                }
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });

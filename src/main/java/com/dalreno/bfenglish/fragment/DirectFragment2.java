@@ -345,8 +345,8 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// page is advanced before the request, so a failed load still leaves the counter one page
-		// ahead.
+		// page is advanced before the request; a failed load steps it back, so the next pull-up
+		// asks for the same page.
 		page++;
 		downloadDirectData(MyApp.getMemberId(), page);
 	}
@@ -728,6 +728,9 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 			public void onFailureCallback() {
 				if (mListView != null) {
 					mListView.onRefreshComplete();
+				}
+				if (DirectFragment2.this.page > 1) {
+					DirectFragment2.this.page--;
 				}
 				com.dalreno.bfenglish.utils.ToastUtils.showToastShort(R.string.network_connection_timeout);
 			}

@@ -321,8 +321,8 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Rows from the next page are appended to allData. The page number is never rolled back,
-        // even when the request fails.
+        // Rows from the next page are appended to allData. A failed request rolls the page number
+        // back, so the next pull-up asks for the same page.
         page++;
         downloadDirectData(MyApp.getMemberId(), page);
     }
@@ -705,6 +705,9 @@ public class DirectFragment3 extends NewBaseFragment implements ClassListAdapter
             public void onFailureCallback() {
                 if (mListView != null) {
                     mListView.onRefreshComplete();
+                }
+                if (page > 1) {
+                    page--;
                 }
                 com.dalreno.bfenglish.utils.ToastUtils.showToastShort(R.string.network_connection_timeout);
             }

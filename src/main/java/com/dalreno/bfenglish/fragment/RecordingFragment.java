@@ -116,6 +116,10 @@ public class RecordingFragment extends NewBaseFragment implements PullToRefreshB
                 if (mListView != null) {
                     mListView.onRefreshComplete();
                 }
+                // A failed load more asks for the same page next time.
+                if (RecordingFragment.this.page > 1) {
+                    RecordingFragment.this.page--;
+                }
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });

@@ -154,6 +154,10 @@ public class ReviewWordsFragment extends BaseFragment {
                 } catch (Exception e) {
 
                 }
+                // A failed load more asks for the same page next time.
+                if (ReviewWordsFragment.this.page > 1) {
+                    ReviewWordsFragment.this.page--;
+                }
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });

@@ -103,8 +103,8 @@ public class WordsFragment extends BaseFragment implements WordsListAdapter.OnWo
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Page is raised before the request and never lowered on failure, so a failed load
-                // more skips that page next time.
+                // Page is raised before the request and lowered again on failure, so a failed load
+                // more asks for the same page next time.
                 page++;
                 downloadWordsData(MyApp.getMemberId(), type+"", page, 10);
             }
@@ -192,6 +192,9 @@ public class WordsFragment extends BaseFragment implements WordsListAdapter.OnWo
                     wordsListView.onRefreshComplete();
                 }catch (Exception e){
 
+                }
+                if (WordsFragment.this.page > 1) {
+                    WordsFragment.this.page--;
                 }
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }

@@ -101,7 +101,7 @@ public class CollectionActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Advances before the request; e.g. after pages 1 and 2, the next pull asks for
-                // page 3.
+                // page 3. A failed request steps it back, so a retry asks for the same page.
                 page++;
                 downloadCollectionData(MyApp.getMemberId(), page, 10);
             }
@@ -196,6 +196,9 @@ public class CollectionActivity extends BaseActivity {
                 hideDialog();
                 if (collectionListView != null) {
                     collectionListView.onRefreshComplete();
+                }
+                if (page > 1) {
+                    page--;
                 }
                 // Any transport failure is reported as a connection timeout.
                 ToastUtils.showToastShort(R.string.network_connection_timeout);

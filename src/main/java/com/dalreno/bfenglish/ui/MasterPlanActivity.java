@@ -181,8 +181,8 @@ public class MasterPlanActivity extends BaseActivity {
                     planListView.setVisibility(View.VISIBLE);
                 }
                 break;
-            // The page number advances before the request and is not rolled back if the request
-            // fails, so the next tap asks for the page after it.
+            // The page number advances before the request and is rolled back if the request
+            // fails, so the next tap asks for the same page again.
             case R.id.planMore_TextView:
                 planPage++;
                 // Type "0" selects book lessons and "1" selects video lessons. Each "more" request
@@ -270,6 +270,11 @@ public class MasterPlanActivity extends BaseActivity {
             @Override
             public void onFailureCallback() {
                 hideDialog();
+                if (type.equals("0")) {
+                    planPage--;
+                } else {
+                    classPage--;
+                }
                 ToastUtils.showToastShort(R.string.network_connection_timeout);
             }
         });
