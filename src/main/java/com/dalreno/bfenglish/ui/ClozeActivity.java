@@ -217,6 +217,8 @@ public class ClozeActivity extends BaseActivity implements ViewPager.OnPageChang
                     // hidden at that point, so the user is left with an empty pager.
                     try {
                         ChoiceBean choiceBean = bean.getData();
+                        list = new ArrayList<>();
+                        list.add(choiceBean);
                         fragments = new ArrayList<>();
                         clozeFragment= new ClozeFragment2();
                         Bundle bundle = new Bundle();

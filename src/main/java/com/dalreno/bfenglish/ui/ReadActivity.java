@@ -158,6 +158,8 @@ public class ReadActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (response.success()) {
                     try {
                         ChoiceBean choiceBeanList = response.getData();
+                        list = new ArrayList<>();
+                        list.add(choiceBeanList);
                         fragments = new ArrayList<Fragment>();
                         readFragment = new ReadFragment2();
                         Bundle bundle = new Bundle();
