@@ -369,7 +369,9 @@ public class AuditionFragment extends BaseFragment {
                 if (object.success()) {
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("AuditionAnswer"));
-                    commitButton.setVisibility(View.GONE);
+                    if (commitButton != null) {
+                        commitButton.setVisibility(View.GONE);
+                    }
                     adapter.setCompleteStatus(true);
                 } else {
                     ToastUtils.showToastShort(object.getMessage());
@@ -399,7 +401,9 @@ public class AuditionFragment extends BaseFragment {
                 if (object.success()) {
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("AuditionAnswer"));
-                    commitButton.setVisibility(View.GONE);
+                    if (commitButton != null) {
+                        commitButton.setVisibility(View.GONE);
+                    }
                     adapter.setCompleteStatus(true);
                 } else {
                     ToastUtils.showToastShort(object.getMessage());
@@ -429,7 +433,9 @@ public class AuditionFragment extends BaseFragment {
                 if (object.success()) {
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("AuditionAnswer"));
-                    commitButton.setVisibility(View.GONE);
+                    if (commitButton != null) {
+                        commitButton.setVisibility(View.GONE);
+                    }
                     adapter.setCompleteStatus(true);
                 } else {
                     ToastUtils.showToastShort(object.getMessage());

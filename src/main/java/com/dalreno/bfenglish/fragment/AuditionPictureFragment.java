@@ -334,7 +334,9 @@ public class AuditionPictureFragment extends BaseFragment implements AuditionPic
                 if (data.success()) {
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("AuditionAnswer"));
-                    commitButton.setVisibility(View.GONE);
+                    if (commitButton != null) {
+                        commitButton.setVisibility(View.GONE);
+                    }
                     adapter.setCompleteStatus(true);
                 } else {
                     ToastUtils.showToastShort(data.getMessage());
@@ -364,7 +366,9 @@ public class AuditionPictureFragment extends BaseFragment implements AuditionPic
                 if (data.success()) {
                     ToastUtils.showToastShort("提交成功");
                     EventBus.getDefault().post(new MyEvent("AuditionAnswer"));
-                    commitButton.setVisibility(View.GONE);
+                    if (commitButton != null) {
+                        commitButton.setVisibility(View.GONE);
+                    }
                     adapter.setCompleteStatus(true);
                 } else {
                     ToastUtils.showToastShort(data.getMessage());

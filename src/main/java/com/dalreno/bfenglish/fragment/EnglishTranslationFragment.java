@@ -231,8 +231,8 @@ public class EnglishTranslationFragment extends BaseFragment {
                     // response arrives.
                     if (commitButton != null) {
                         commitButton.setVisibility(View.GONE);
+                        answerEditText.setKeyListener(null);
                     }
-                    answerEditText.setKeyListener(null);
                 } else {
                     ToastUtils.showToastShort(message.getMessage());
                 }
@@ -271,8 +271,8 @@ public class EnglishTranslationFragment extends BaseFragment {
                     }
                     if (commitButton != null) {
                         commitButton.setVisibility(View.GONE);
+                        answerEditText.setKeyListener(null);
                     }
-                    answerEditText.setKeyListener(null);
                 } else {
                     ToastUtils.showToastShort(message.getMessage());
                 }
