@@ -121,12 +121,13 @@ class Exercises {
 
     /** Marks the row done with this answer; a question with right options also gets "correct" (every part right). */
     static void answer(BackendServer server, JsonObject row, String answer) {
-        row.addProperty("answer", answer);
-        row.addProperty("completeStatus", true);
         JsonObject question = question(server, row);
         if (hasRightOptions(question)) {
             row.addProperty("correct", rightParts(question, answer) == question.getAsJsonArray("options").size());
         }
+        row.addProperty("completeStatus", true);
+        // The answer goes in last, so a test that waits for it finds the row complete.
+        row.addProperty("answer", answer);
     }
 
     /** How many options of the question the answer ("A,C,...", one id per option) gets right. */
