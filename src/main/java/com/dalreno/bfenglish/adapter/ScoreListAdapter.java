@@ -313,9 +313,9 @@ public class ScoreListAdapter extends BbaseAdapter<ScoresBean> {
                     // This slot width stays a double until it is cast for the margin and width.
                     // For example, 990px over 6 entries gives 165.0, and index 3 gives a left
                     // margin of 495px.
-                    double cefrDouble = (double) deviceWidth / size;
+                    double cefrDouble = deviceWidth / size;
                     int cefrLong = (int) (cefrDouble * cefrStartIndex);// 左边margin
-                    int cefrMargin = (int) cefrLong;
+                    int cefrMargin = cefrLong;
                     // Only the last CEFR entry makes cefrView visible. Unlike levelView, cefrView
                     // is not re-added after the container is cleared.
                     if (cefrStartIndex == size - 1) {
@@ -365,8 +365,8 @@ public class ScoreListAdapter extends BbaseAdapter<ScoresBean> {
             int toeflTotal = (int) Double.parseDouble(level.getToeflTotal());
             int toeflMax = (int) Double.parseDouble(level.getToeflMax());
             int toeflMin = (int) Double.parseDouble(level.getToeflMin());
-            int toeflLong = (int) ((double) ((toeflMax - toeflMin) / (double) toeflTotal) * deviceWidth);
-            int toeflMargin = (int) (deviceWidth * (double) ((double) toeflMin / (double) toeflTotal));// margin
+            int toeflLong = (int) (((toeflMax - toeflMin) / (double) toeflTotal) * deviceWidth);
+            int toeflMargin = (int) (deviceWidth * ((double) toeflMin / (double) toeflTotal));// margin
             // As with levelView, toeflView is re-added to the cleared container only when the max
             // equals the total.
             if (toeflMax == toeflTotal) { //无边界

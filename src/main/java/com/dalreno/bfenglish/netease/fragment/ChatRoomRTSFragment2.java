@@ -496,7 +496,7 @@ public class ChatRoomRTSFragment2 extends NewBaseFragment implements VideoListen
             return;
         }
         // The path map is keyed by page number, so page 3 loads getPathMap().get(3).
-        Bitmap bitmap = BitmapFactory.decodeFile((String) doc.getPathMap().get(currentPageNum));
+        Bitmap bitmap = BitmapFactory.decodeFile(doc.getPathMap().get(currentPageNum));
         mDoodleView.setImageView(bitmap);
         updatePageText(currentPageNum, totalPageNum);
         reverseEnabledPage();

@@ -147,7 +147,7 @@ public class LearnReportActivity extends BaseLifecycleActivity<ReportPresenter> 
      * Any tap stops playback first, even on a header, so no row keeps showing a playing state.
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SectionReportEntry entry = (SectionReportEntry) mAdapter.getItem(position);
+        SectionReportEntry entry = mAdapter.getItem(position);
         stopPlayer();
         mAdapter.playEnd();
         if (entry == null || entry.isHeader) {
@@ -161,7 +161,7 @@ public class LearnReportActivity extends BaseLifecycleActivity<ReportPresenter> 
      * Header rows and entries without data start no audio, but the list is still refreshed.
      */
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        SectionReportEntry entry = (SectionReportEntry) mAdapter.getItem(position);
+        SectionReportEntry entry = mAdapter.getItem(position);
         if (entry != null && !entry.isHeader) {
             LearnReportBean t = entry.t;
             if (t != null) {
