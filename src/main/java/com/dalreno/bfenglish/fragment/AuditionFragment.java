@@ -240,7 +240,7 @@ public class AuditionFragment extends BaseFragment {
                 } else {
                     voiceImageView.setSelected(true);
                     // 34: paused status of the audio helper
-                    if (mAudioPlayerHelper.getCurrentStatus() == 34) {
+                    if (mAudioPlayerHelper.getCurrentStatus() == BFAudioPlayerHelper.BF_AUDIO_STATUS_PAUSE) {
                         mAudioPlayerHelper.resume();
                     } else {
                         // Prefers the local courseware file stored under listenId plus "audio",

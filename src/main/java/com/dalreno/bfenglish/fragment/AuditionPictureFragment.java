@@ -213,7 +213,7 @@ public class AuditionPictureFragment extends BaseFragment implements AuditionPic
                 } else {
                     voiceImageView.setSelected(true);
                     //暂停状态时继续播放
-                    if (mAudioPlayerHelper.getCurrentStatus() == 34) {
+                    if (mAudioPlayerHelper.getCurrentStatus() == BFAudioPlayerHelper.BF_AUDIO_STATUS_PAUSE) {
                         mAudioPlayerHelper.resume();
                     } else {
                         // A downloaded copy is looked up by listenId plus "audio". The stored path

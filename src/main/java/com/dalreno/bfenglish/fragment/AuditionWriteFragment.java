@@ -241,7 +241,7 @@ public class AuditionWriteFragment extends BaseFragment {
                     //语音没有播放或者已经刷新过
                     voiceImageView.setSelected(true);
                     //语音当前播放状态,是否已发生变化(是:处理，否:直接resume); 34 为暂停状态
-                    if (mAudioPlayerHelper.getCurrentStatus() == 34) {
+                    if (mAudioPlayerHelper.getCurrentStatus() == BFAudioPlayerHelper.BF_AUDIO_STATUS_PAUSE) {
                         mAudioPlayerHelper.resume();
                     } else {
                         // A downloaded courseware file for this listen item is preferred; the

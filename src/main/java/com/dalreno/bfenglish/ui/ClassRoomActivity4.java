@@ -211,7 +211,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
                 e.printStackTrace();
             }
         }
-        if (audioContainer.getVisibility() == View.VISIBLE && mAudioPlayerHelper.getCurrentStatus() == 34) {
+        if (audioContainer.getVisibility() == View.VISIBLE && mAudioPlayerHelper.getCurrentStatus() == BFAudioPlayerHelper.BF_AUDIO_STATUS_PAUSE) {
             mAudioPlayerHelper.resume();
         }
     }
@@ -228,7 +228,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
                 e.printStackTrace();
             }
         }
-        if (audioContainer.getVisibility() == View.VISIBLE && mAudioPlayerHelper.getCurrentStatus() == 33) {
+        if (audioContainer.getVisibility() == View.VISIBLE && mAudioPlayerHelper.getCurrentStatus() == BFAudioPlayerHelper.BF_AUDIO_STATUS_PLAYING) {
             mAudioPlayerHelper.pause();
         }
     }
@@ -268,7 +268,7 @@ public class ClassRoomActivity4 extends NewTActivity implements VideoListener {
         seekBar.setOnTouchListener((view, motionEvent) -> true);
         //  继续/暂停播放
         audioPlayButton.setOnClickListener(view -> {
-            if (mAudioPlayerHelper.getCurrentStatus() == 33) {
+            if (mAudioPlayerHelper.getCurrentStatus() == BFAudioPlayerHelper.BF_AUDIO_STATUS_PLAYING) {
                 mAudioPlayerHelper.pause();
             } else {
                 mAudioPlayerHelper.resume();
