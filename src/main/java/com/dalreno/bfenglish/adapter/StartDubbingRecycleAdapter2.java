@@ -14,6 +14,7 @@ import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.bean.StartDubbingBean;
 import com.dalreno.bfenglish.utils.MyUtils;
 import com.dalreno.bfenglish.utils.OnRecycleItemClickListener;
+import com.dalreno.bfenglish.utils.StatePool;
 import com.dalreno.bfenglish.widget.BFSeekBar;
 
 import java.text.MessageFormat;
@@ -92,27 +93,27 @@ public class StartDubbingRecycleAdapter2 extends BaseRecyclerViewAdapter<StartDu
             int playerType = item.getPlayerType();
             holder.mPlayerImageView.setOnClickListener(null);
             switch (playerType){
-                case 406:
+                case StatePool.DubbPlayer.INVALID:
                     holder.mPlayerImageView.setImageResource(R.drawable.ic_play_circle_filled_unselected);
                     break;
-                case 620:
+                case StatePool.DubbPlayer.PLAYING:
                     holder.mPlayerImageView.setImageResource(R.drawable.ic_pause_circle_filled);
                     holder.mPlayerImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mOnStartDubbingListener != null){
-                                mOnStartDubbingListener.onVideoPlayer(item.getVoiceUrl(),620,holder.getLayoutPosition());
+                                mOnStartDubbingListener.onVideoPlayer(item.getVoiceUrl(),StatePool.DubbPlayer.PLAYING,holder.getLayoutPosition());
                             }
                         }
                     });
                     break;
-                case 169:
+                case StatePool.DubbPlayer.READY_PLAY:
                     holder.mPlayerImageView.setImageResource(R.drawable.ic_play_circle_filled_selected);
                     holder.mPlayerImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (mOnStartDubbingListener != null){
-                                mOnStartDubbingListener.onVideoPlayer(item.getVoiceUrl(),169,holder.getLayoutPosition());
+                                mOnStartDubbingListener.onVideoPlayer(item.getVoiceUrl(),StatePool.DubbPlayer.READY_PLAY,holder.getLayoutPosition());
                             }
                         }
                     });

@@ -1,5 +1,7 @@
 package com.dalreno.bfenglish.bean;
 
+import com.dalreno.bfenglish.utils.StatePool;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -147,7 +149,7 @@ public class StartDubbingBean implements Serializable {
         /**
          * Defaults to 406, so a segment without this value in the data still has a player type.
          */
-        private int playerType = 406;
+        private int playerType = StatePool.DubbPlayer.INVALID;
 
         public boolean isCanDubbing() {
             return isCanDubbing;

@@ -48,6 +48,7 @@ import com.dalreno.bfenglish.utils.LoadImageUtils;
 import com.dalreno.bfenglish.utils.OnRecycleItemClickListener;
 import com.dalreno.bfenglish.utils.OtherActivityClose;
 import com.dalreno.bfenglish.utils.ScrollSpeedLinearLayoutManger;
+import com.dalreno.bfenglish.utils.StatePool;
 import com.dalreno.bfenglish.utils.ToastUtils;
 import com.dalreno.bfenglish.voice.VoiceManager;
 import com.uber.autodispose.AutoDispose;
@@ -326,11 +327,11 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
             return;
         }
 
-        if (type == 620) {
+        if (type == StatePool.DubbPlayer.PLAYING) {
             // The pause icon of the row whose clip is playing: the clip stops and the row shows
             // its play icon again.
             mRxAudioPlayer.stopPlay();
-            mDubTimestampBeans.get(position).setPlayerType(169);
+            mDubTimestampBeans.get(position).setPlayerType(StatePool.DubbPlayer.READY_PLAY);
             mAdapter.setData(mDubTimestampBeans);
             return;
         }
@@ -362,7 +363,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
                                 if (i == position) {
                                     // Only the tapped row gets player type 620 while its clip
                                     // plays. onComplete sets the row to 169.
-                                    dubTimestampBean.setPlayerType(620);
+                                    dubTimestampBean.setPlayerType(StatePool.DubbPlayer.PLAYING);
                                 }
                             }
                             mAdapter.setData(mDubTimestampBeans);
@@ -379,7 +380,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
 
                         @Override
                         public void onComplete() {
-                            mDubTimestampBeans.get(position).setPlayerType(169);
+                            mDubTimestampBeans.get(position).setPlayerType(StatePool.DubbPlayer.READY_PLAY);
                             mAdapter.setData(mDubTimestampBeans);
                         }
                     });
@@ -645,7 +646,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
                         // The uploaded URL is stored on currentPosition, the segment that was just
                         // recorded.
                         mDubTimestampBeans.get(currentPosition).setVoiceUrl(url1);
-                        mDubTimestampBeans.get(currentPosition).setPlayerType(169);
+                        mDubTimestampBeans.get(currentPosition).setPlayerType(StatePool.DubbPlayer.READY_PLAY);
                         updateStateDubb();
                         //下一个可以配音
                         for (int i = 0; i < mDubTimestampBeans.size(); i++) {
