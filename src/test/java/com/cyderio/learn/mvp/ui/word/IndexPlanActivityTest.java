@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The word-plan home of one task (J6): its tabs, its search item and what Back tells the study tab. */
+/** The word-plan home of one task: its tabs, its search item and what Back tells the study tab. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexPlanActivityTest {
 

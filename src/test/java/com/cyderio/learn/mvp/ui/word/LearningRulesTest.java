@@ -17,7 +17,7 @@ import java.util.List;
 
 import server.BackendState;
 
-/** The stage rules a learning session rests on (§1a): mistaken words come back, often-missed words become difficult. */
+/** The stage rules a learning session rests on: mistaken words come back, often-missed words become difficult. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningRulesTest {
 

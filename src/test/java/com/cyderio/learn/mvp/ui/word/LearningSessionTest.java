@@ -24,7 +24,7 @@ import java.util.List;
 import server.BackendState;
 
 /**
- * A whole day of the word plan (J7–J9, §1a), every card answered right: each page goes through
+ * A whole day of the word plan, every card answered right: each page goes through
  * listening (154), meaning (972), the round's report and spelling + fill-blank (50), then is saved
  * as learned; when no page is left, the task is finished.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Word search (J13): typed letters find the words that start with them; a result opens its details. */
+/** Word search: typed letters find the words that start with them; a result opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

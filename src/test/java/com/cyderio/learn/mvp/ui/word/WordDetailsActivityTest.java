@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
-/** Word details (J14): the server's page of the asked version, for the word. */
+/** Word details: the server's page of the asked version, for the word. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailsActivityTest {
 

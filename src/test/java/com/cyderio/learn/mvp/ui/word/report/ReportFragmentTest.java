@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The word-task report list (J12), hosted in a plain screen: one row per task of the member; a row opens that task's plan. */
+/** The word-task report list, hosted in a plain screen: one row per task of the member; a row opens that task's plan. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportFragmentTest {
 

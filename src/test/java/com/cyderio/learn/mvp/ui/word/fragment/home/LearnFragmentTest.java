@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The Learn tab of the word plan (J7): the task's dashboard, and "learn" starting the first page's words. */
+/** The Learn tab of the word plan: the task's dashboard, and "learn" starting the first page's words. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
 

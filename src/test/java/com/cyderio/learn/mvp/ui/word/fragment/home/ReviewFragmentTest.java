@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The Review tab (J10): the difficult words in groups; a group reviewed card by card, then its report. */
+/** The Review tab: the difficult words in groups; a group reviewed card by card, then its report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewFragmentTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Word table tab (J11): today's new words, the difficult words and the learned words. */
+/** The Word table tab: today's new words, the difficult words and the learned words. */
 @RunWith(RobolectricTestRunner.class)
 public class TableFragmentTest {
 
