@@ -185,9 +185,9 @@ public class ClassListAdapter extends BbaseAdapter<DirectBean.MemberBookLessonsB
             numTextView.setText(MessageFormat.format("会议号：{0}", meetingId));
             if (!TextUtils.isEmpty(startTimeString)) {
                 // The whole dates compare ("yyyy-MM-dd" sorts as text), so a month boundary counts.
-                String tody = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).split(" ")[0];
+                String today = TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())).split(" ")[0];
                 String startTime = startTimeString.split(" ")[0];
-                if (tody.compareTo(startTime) >= 0) {
+                if (today.compareTo(startTime) >= 0) {
                     cancelTextView.setVisibility(View.GONE);
                 } else {
                     // When cancel is not supported the link is hidden, so a recycled row does not

@@ -194,9 +194,9 @@ public class ClassListAdapter2 extends BaseAdapter<DirectBean.MemberBookLessonsB
                 if (!TextUtils.isEmpty(startTime)) {
                     // Compares the whole date as yyyyMMdd digits. A malformed date string throws
                     // NumberFormatException, which is caught and leaves cancel hidden.
-                    String tody = MyUtils.nowData("yyyy-MM-dd HH:mm:ss").split(" ")[0].replace("-", "");
+                    String today = MyUtils.nowData("yyyy-MM-dd HH:mm:ss").split(" ")[0].replace("-", "");
                     String startTimeTemp = startTime.split(" ")[0].replace("-", "");
-                    if (Integer.valueOf(tody) >= Integer.valueOf(startTimeTemp)) {
+                    if (Integer.valueOf(today) >= Integer.valueOf(startTimeTemp)) {
                         cancelTextView.setVisibility(View.GONE);
                     } else {
                         // The link stays hidden unless the lesson supports cancelling.

@@ -441,7 +441,7 @@ public class ChineseTranslationFragment extends BaseFragment {
 
 
     /**
-     * 获取上传语音fetal
+     * 获取上传语音file
      */
     private void downloadVoiceService(final String path) {
 
@@ -458,8 +458,8 @@ public class ChineseTranslationFragment extends BaseFragment {
                 }
 
                 if (response.success()) {
-                    String fetal = response.getData().getFile();
-                    downloadSubmitFetal(fetal, path);
+                    String file = response.getData().getFile();
+                    downloadSubmitFile(file, path);
                 } else {
                     ToastUtils.showToastShort(response.getMessage());
                 }
@@ -476,11 +476,11 @@ public class ChineseTranslationFragment extends BaseFragment {
     /**
      * 提交文件
      */
-    private void downloadSubmitFetal(String fetal, final String path) {
+    private void downloadSubmitFile(String file, final String path) {
         // RequestBody.create reads the file when the request is sent, so path must still exist
         // then. It is deleted only after a success response comes back.
         RequestBody videoBody = RequestBody.create(MediaType.parse("amr/*"), new File(path));
-        Call<BaseObjectModel<FileBean>> call = NetworkRequest.getInstance().submitMav(fetal, videoBody);
+        Call<BaseObjectModel<FileBean>> call = NetworkRequest.getInstance().submitMav(file, videoBody);
         NetUtils<BaseObjectModel<FileBean>> netUtils = new NetUtils<>(getActivity(), false);
         showDialog();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel<FileBean>>() {
@@ -571,8 +571,8 @@ public class ChineseTranslationFragment extends BaseFragment {
     /**
      * 提交考试
      */
-    private void downloadSubmitExamsData(String paperId, String fetal) {
-        Call<BaseObjectModel> call = NetworkRequest.getInstance().submitExams(paperId, fetal);
+    private void downloadSubmitExamsData(String paperId, String upload) {
+        Call<BaseObjectModel> call = NetworkRequest.getInstance().submitExams(paperId, upload);
         NetUtils<BaseObjectModel> netUtils = new NetUtils<>(getActivity(), false);
         showDialog();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel>() {
@@ -613,8 +613,8 @@ public class ChineseTranslationFragment extends BaseFragment {
      * 提交任务
      */
 
-    private void downloadSubmitTaskData(String taskStudentId, String fetal) {
-        Call<BaseObjectModel> call = NetworkRequest.getInstance().taskSubmit(taskStudentId, fetal);
+    private void downloadSubmitTaskData(String taskStudentId, String upload) {
+        Call<BaseObjectModel> call = NetworkRequest.getInstance().taskSubmit(taskStudentId, upload);
         NetUtils<BaseObjectModel> netUtils = new NetUtils<>(getActivity(), false);
         showDialog();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel>() {
@@ -655,8 +655,8 @@ public class ChineseTranslationFragment extends BaseFragment {
     /**
      * 提交练习
      */
-    private void downloadSubmitPracticeData(String memberId, String paperId, String fetal) {
-        Call<BaseObjectModel> call = NetworkRequest.getInstance().practiceSubmit(memberId, paperId, fetal);
+    private void downloadSubmitPracticeData(String memberId, String paperId, String upload) {
+        Call<BaseObjectModel> call = NetworkRequest.getInstance().practiceSubmit(memberId, paperId, upload);
         NetUtils<BaseObjectModel> netUtils = new NetUtils<>(getActivity(), false);
         showDialog();
         netUtils.enqueue(call, new ResponseCallBack<BaseObjectModel>() {

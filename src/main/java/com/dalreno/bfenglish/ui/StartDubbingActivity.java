@@ -556,7 +556,7 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
 
                 if (baseObjectModel.success()) {
                     String data = baseObjectModel.getData().getFile();
-                    downloadSubmitFetal(data, path);
+                    downloadSubmitFile(data, path);
                 } else {
                     ToastUtils.showToastShort(baseObjectModel.getMessage());
                 }
@@ -577,7 +577,7 @@ public class StartDubbingActivity extends BaseActivity implements StartDubbingRe
      * stored on the current segment and the next locked segment is unlocked. Playback then moves
      * on to the next segment, or after the last segment the submission is prepared.
      */
-    private void downloadSubmitFetal(String data, final String path) {
+    private void downloadSubmitFile(String data, final String path) {
         RequestBody nameBody = RequestBody.create(MediaType.parse("amr/*"), new File(path));
         Call<BaseObjectModel<FileBean>> call = NetworkRequest.getInstance().submitMav(data, nameBody);
         // The false argument and the showDialog/hideDialog pair are used the same way in all three

@@ -602,7 +602,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
                 if (model == null) return;
                 if (model.success()) {
                     String url = model.getData().getFile();
-                    downloadSubmitFetal(url, filePath);
+                    downloadSubmitFile(url, filePath);
                 } else {
                     ToastUtils.showToastShort(model.getMessage());
                 }
@@ -616,7 +616,7 @@ public class StartDubbingActivity2 extends NewBaseActivity implements StartDubbi
         });
     }
 
-    private void downloadSubmitFetal(final String downloadUrl, final String filePath) {
+    private void downloadSubmitFile(final String downloadUrl, final String filePath) {
         File file = new File(filePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("amr/*"), file);
         Call<BaseObjectModel<FileBean>> call = NetworkRequest.getInstance()
