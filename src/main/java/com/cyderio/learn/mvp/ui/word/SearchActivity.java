@@ -128,18 +128,17 @@ public class SearchActivity extends BaseLifecycleActivity<SearchPresenter> imple
     private void search(String keyword) {
         // The check runs on mKeyword, not on the keyword argument; all callers pass mKeyword, so
         // they match.
+        // With no request, hideLoading never comes, so a pull to refresh is ended here.
         if (mPresenter != null && RegexUtils.isMatch(KEY_EN, mKeyword)) {
             mPresenter.search(keyword);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        if (mPresenter != null && RegexUtils.isMatch(KEY_EN, mKeyword)) {
-            search(mKeyword);
-        } else {
-            refreshLayout.finishRefresh();
-        }
+        search(mKeyword);
     }
 
     @Override
