@@ -483,7 +483,7 @@ public class EnclosureActivity extends BaseActivity implements ViewPager.OnPageC
                     try {
                         list = choiceBeanBaseListModel.getList();
                         if (list == null || list.size() == 0) return;
-                        // 只保留带图片的题目，使页数与列表一致
+                        // 只添加带图片的题目: the list keeps only those, so pages and list match.
                         List<ChoiceBean> imageList = new ArrayList<>();
                         for (ChoiceBean item : list) {
                             if (!TextUtils.isEmpty(item.getImage())) imageList.add(item);
@@ -505,10 +505,7 @@ public class EnclosureActivity extends BaseActivity implements ViewPager.OnPageC
                                 bundle.putInt("position", i);
                                 bundle.putString("total", list.size() + "");
                                 enclosureFragment.setArguments(bundle);
-                                // 只添加带图片的题目
-                                if (!TextUtils.isEmpty(bean.getImage())) {
-                                    fragments.add(enclosureFragment);
-                                }
+                                fragments.add(enclosureFragment);
                             }
                             viewPagerAdapter = new HomeViewPagerAdapter(getSupportFragmentManager(), fragments);
                             enclosureViewPager.setAdapter(viewPagerAdapter);
