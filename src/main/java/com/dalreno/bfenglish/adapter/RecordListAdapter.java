@@ -59,7 +59,7 @@ public class RecordListAdapter extends BbaseAdapter<RecordBean.MemberVideoLesson
             int viewCount = bean.getViewCount();
             // Read here so the click lambda can capture it, since locals used in a lambda must be
             // effectively final.
-            int shopLessonId = bean.getShopLessonId();
+            long shopLessonId = bean.getShopLessonId();
             LoadImageUtils.loadImage(context, image, recordImageView, R.mipmap.banner);
             nameTextView.setText(name);
             numTextView.setText(MessageFormat.format("课程数量： {0}集", videoCount));

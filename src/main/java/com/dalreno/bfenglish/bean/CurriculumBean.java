@@ -6,7 +6,7 @@ import java.util.List;
  * One lesson package in the shop list.
  */
 public class CurriculumBean {
-    private int shopLessonId;
+    private long shopLessonId;
     private double price;
     private List<String> image;
     private String name;
@@ -15,11 +15,11 @@ public class CurriculumBean {
     private String discount;
     private int hours;
 
-    public int getShopLessonId() {
+    public long getShopLessonId() {
         return shopLessonId;
     }
 
-    public void setShopLessonId(int shopLessonId) {
+    public void setShopLessonId(long shopLessonId) {
         this.shopLessonId = shopLessonId;
     }
 

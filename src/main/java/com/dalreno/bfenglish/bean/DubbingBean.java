@@ -6,7 +6,7 @@ import java.util.List;
  * One dubbing topic or one member's dubbing record.
  */
 public class DubbingBean {
-    private int dubId;
+    private long dubId;
     private String name;
     private int level;
     private String originVedio;
@@ -22,11 +22,11 @@ public class DubbingBean {
     private List<DubMemberListBean> dubMemberList;
     private List<DubRankListBean> dubRankList;
 
-    public int getDubId() {
+    public long getDubId() {
         return dubId;
     }
 
-    public void setDubId(int dubId) {
+    public void setDubId(long dubId) {
         this.dubId = dubId;
     }
 

@@ -6,13 +6,13 @@ import java.io.Serializable;
  * One dubbing task of the day. Serializable: the list travels in a Bundle.
  */
 public class DubsBean implements Serializable {
-    private int id;
+    private long id;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 }

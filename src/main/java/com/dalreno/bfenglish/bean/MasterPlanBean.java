@@ -146,17 +146,17 @@ public class MasterPlanBean {
     }
 
     public static class MemberVideoLessonsBean {
-        private int shopLessonId;
+        private long shopLessonId;
         private String name;
         private String image;
         private int videoCount;
         private int viewCount;
 
-        public int getShopLessonId() {
+        public long getShopLessonId() {
             return shopLessonId;
         }
 
-        public void setShopLessonId(int shopLessonId) {
+        public void setShopLessonId(long shopLessonId) {
             this.shopLessonId = shopLessonId;
         }
 

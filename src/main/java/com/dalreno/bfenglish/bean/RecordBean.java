@@ -37,9 +37,9 @@ public class RecordBean {
         private String image;
         private String name;
         /**
-         * Held as int, so ids above 2147483647 would not fit.
+         * Held as long: ids such as the sample's 7860002772 are beyond int.
          */
-        private int shopLessonId;
+        private long shopLessonId;
         private int videoCount;
         private int viewCount;
 
@@ -59,11 +59,11 @@ public class RecordBean {
             this.name = name;
         }
 
-        public int getShopLessonId() {
+        public long getShopLessonId() {
             return shopLessonId;
         }
 
-        public void setShopLessonId(int shopLessonId) {
+        public void setShopLessonId(long shopLessonId) {
             this.shopLessonId = shopLessonId;
         }
 

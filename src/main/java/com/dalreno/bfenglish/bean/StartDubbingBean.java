@@ -22,7 +22,7 @@ public class StartDubbingBean implements Serializable {
      */
 
     private String dubCover;
-    private int dubId;
+    private long dubId;
     private String name;
     private int level;
     private String originVedio;
@@ -47,11 +47,11 @@ public class StartDubbingBean implements Serializable {
         this.dubCover = dubCover;
     }
 
-    public int getDubId() {
+    public long getDubId() {
         return dubId;
     }
 
-    public void setDubId(int dubId) {
+    public void setDubId(long dubId) {
         this.dubId = dubId;
     }
 

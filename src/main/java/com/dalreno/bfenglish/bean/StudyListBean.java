@@ -4,7 +4,7 @@ package com.dalreno.bfenglish.bean;
  * 学习列表一行（客户端视图模型）
  */
 public class StudyListBean {
-    private int id;
+    private long id;
     private String name;
     private int endTime;
     private int todayWord;
@@ -27,11 +27,11 @@ public class StudyListBean {
     private String type;
     private int number;
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

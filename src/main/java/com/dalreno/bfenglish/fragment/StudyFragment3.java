@@ -142,7 +142,7 @@ public class StudyFragment3 extends NewBaseFragment implements PullToRefreshBase
         // set, dubbing, exam and level test. Every branch except the level test clears
         // MyApp.isStudy, and onResume sets it again.
         if (taskType == 0) {
-            IndexPlanActivity.start(getContext(), item.getId());
+            IndexPlanActivity.start(getContext(), (int) item.getId());
             MyApp.isStudy = false;
         } else if (taskType == 1) {
             if (getContext() != null) {

@@ -157,7 +157,7 @@ public class StudyFragment4 extends NewBaseFragment {
             // dubbing, 3 exam, 4 level test.
             if (taskType == 0) {
                 // Open the learning word page
-                IndexPlanActivity.start(getContext(), itemBean.getId());
+                IndexPlanActivity.start(getContext(), (int) itemBean.getId());
                 // Cleared whenever another screen opens; onResume sets it back to true when this
                 // fragment is shown again.
                 MyApp.isStudy = false;

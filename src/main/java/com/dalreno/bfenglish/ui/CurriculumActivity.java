@@ -104,7 +104,7 @@ public class CurriculumActivity extends BaseActivity {
 
                 // position - 1 skips the header row the pull-to-refresh list adds; tapping item 1
                 // reads allData[0].
-                int shopLessonId = allData.get(position - 1).getShopLessonId();
+                long shopLessonId = allData.get(position - 1).getShopLessonId();
                 double price = allData.get(position - 1).getPrice();
                 Intent intent = new Intent(CurriculumActivity.this, CurriculumDetailActivity1.class);
                 // The id is sent as a String, and the next screen reads it with getStringExtra.

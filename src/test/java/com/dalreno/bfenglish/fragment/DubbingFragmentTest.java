@@ -16,6 +16,7 @@ import com.dalreno.bfenglish.bean.StartDubbingBean;
 import com.dalreno.bfenglish.ui.NewDubbingActivity;
 import com.dalreno.bfenglish.ui.NewDubbingActivityTest;
 import com.dalreno.bfenglish.ui.StartDubbingActivity2;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +92,23 @@ public class DubbingFragmentTest {
         StartDubbingBean bean = (StartDubbingBean) intent.getSerializableExtra("startDubbingBean");
         assertEquals("Unit 1: Hello, I'm Tom", bean.getName());
         assertEquals(3, bean.getDubTimestamp().size());
+    }
+
+    /** The backend's ids go past int (a sample topic is 7860001977): such a topic shows and its start opens the recorder. */
+    @Test
+    public void aTopicWhoseIdPassesIntShowsAndStarts() {
+        for (String table : new String[]{"dubTopics", "dubRecords"}) {
+            for (JsonElement row : BackendState.table(table)) {
+                if (row.getAsJsonObject().get("dubId").getAsLong() == 502) {
+                    row.getAsJsonObject().addProperty("dubId", 7860001977L);
+                }
+            }
+        }
+        View other = Screens.fragment(NewDubbingActivityTest.open(screens, 7860001977L), DubbingFragment.class).getView();
+        assertTrue(screens.until(() -> Screens.text(other, R.id.topic_TextView).equals("Unit 2: At the zoo")));
+        other.findViewById(R.id.start_Button).performClick();
+        Intent intent = screens.next(StartDubbingActivity2.class);
+        assertEquals("7860001977", intent.getStringExtra("dubId"));
+        assertEquals(2, ((StartDubbingBean) intent.getSerializableExtra("startDubbingBean")).getDubTimestamp().size());
     }
 }

@@ -13,6 +13,7 @@ import com.dalreno.bfenglish.Screens;
 import com.dalreno.bfenglish.adapter.HomeViewPagerAdapter;
 import com.dalreno.bfenglish.bean.DubsBean;
 import com.dalreno.bfenglish.bean.MyEvent;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +43,10 @@ public class NewDubbingActivityTest {
     }
 
     /** Opens the pager as the study tab does: the whole dubs list of the task response in a Bundle. */
-    public static NewDubbingActivity open(Screens screens, int... dubIds) {
+    public static NewDubbingActivity open(Screens screens, long... dubIds) {
         List<DubsBean> dubs = new ArrayList<>();
-        for (int dubId : dubIds) {
-            DubsBean dub = new DubsBean();
-            dub.setId(dubId);
-            dubs.add(dub);
+        for (long dubId : dubIds) {
+            dubs.add(new Gson().fromJson("{\"id\": " + dubId + "}", DubsBean.class));
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("dubs", (Serializable) dubs);
