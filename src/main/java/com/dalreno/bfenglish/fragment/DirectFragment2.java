@@ -904,10 +904,11 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 			public void onResponseCallback(BaseObjectModel<CourseBean> response) {
 				hideDialog();
 				if (response == null) {
+					stopCourseList(scheduleId);
 					return;
 				}
-				// Exceptions thrown while parsing or starting the chain are caught here and only
-				// printed, so the dialog stays hidden and no further steps run.
+				// Exceptions thrown while parsing or starting the chain are caught here and end
+				// the chain, as a failed request does.
 				if (response.success()) {
 					try {
 						CourseBean data = response.getData();
@@ -954,8 +955,10 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						stopCourseList(scheduleId);
 					}
 				} else {
+					stopCourseList(scheduleId);
 					com.dalreno.bfenglish.utils.ToastUtils.showToastShort(response.getMessage());
 				}
 			}
@@ -963,9 +966,35 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 			@Override
 			public void onFailureCallback() {
 				hideDialog();
+				stopCourseList(scheduleId);
 				com.dalreno.bfenglish.utils.ToastUtils.showToastShort(R.string.network_connection_timeout);
 			}
 		});
+	}
+
+	/**
+	 * Ends a chain that cannot go on (its file list did not load, or a file step threw): entering
+	 * closes its dialog; a download is saved as not downloading, so it can be tapped again, and the
+	 * next queued lesson starts.
+	 */
+	private void stopCourseList(String scheduleId) {
+		mPosition = 0;
+		downloadType = "";
+		if (isEnter) {
+			isEnter = false;
+			if (mLoadingDialog != null) {
+				mLoadingDialog.dismiss();
+			}
+		} else {
+			GreenDaoUtils.getSingleTon().insertDownloadCourseware(scheduleId, false, false);
+			isDownloading = false;
+			pageNow = 0;
+			if (mAdapter != null) {
+				mAdapter.addAll(allData);
+				mAdapter.notifyDataSetChanged();
+			}
+			updateWaitList();
+		}
 	}
 
 	/**
@@ -1149,6 +1178,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopCourseList(directScheduleId);
 		}
 	}
 
@@ -1262,6 +1292,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 					}).start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopCourseList(directScheduleId);
 		}
 	}
 
@@ -1373,6 +1404,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 					}).start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopCourseList(directScheduleId);
 		}
 	}
 
@@ -1486,6 +1518,7 @@ public class DirectFragment2 extends NewBaseFragment implements ClassListAdapter
 					}).start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopCourseList(directScheduleId);
 		}
 	}
 

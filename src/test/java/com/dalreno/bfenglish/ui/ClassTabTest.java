@@ -326,4 +326,17 @@ public class ClassTabTest {
         assertTrue(screens.noneStarted());
         assertFalse(shown(row(main, list, "Lesson 11 Travel"), R.id.progress_LinearLayout));
     }
+
+    /** The server refuses lesson 11's file list (its booking is gone meanwhile): that download ends, and lesson 10's still runs. */
+    @Test
+    public void aRefusedFileListEndsThatDownloadAndAnotherLessonStillDownloads() {
+        Screens.serveDownloads();
+        MainActivity main = screens.main();
+        ListView list = liveList(main, 2);
+        BackendState.table("bookLessons").remove(bookLesson(409));
+        row(main, list, "Lesson 11 Travel").findViewById(R.id.download_Button).performClick();
+        assertTrue(screens.until(() -> "未预约该课程".equals(Screens.toast())));
+        assertFalse(shown(row(main, list, "Lesson 11 Travel"), R.id.progress_LinearLayout));
+        download(main, list, "Lesson 10 Hobbies", "705");
+    }
 }
