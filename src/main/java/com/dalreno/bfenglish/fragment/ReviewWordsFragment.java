@@ -179,6 +179,10 @@ public class ReviewWordsFragment extends BaseFragment {
                     return;
                 }
                 if (response.success()) {
+                    // The page may have been left while the request was on its way.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), StudyWordsActivity.class);
                     intent.putExtra("from", "review");
                     intent.putExtra("count", unit.getCount() + "");

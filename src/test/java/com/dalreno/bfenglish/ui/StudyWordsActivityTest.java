@@ -25,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -226,19 +228,39 @@ public class StudyWordsActivityTest {
         assertEquals(Arrays.asList("accurate", "brave", "climate"), names(result, R.id.correct_ListView));
     }
 
-    @Test
-    public void aReviewedUnitAnsweredWronglyOnceShowsItsResultAndTheUnitsReload() throws Exception {
-        for (int id = 601; id <= 604; id++) {
-            Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=" + id + "&method=0&answer=1&type=", null);
-        }
-        WordsActivity book = screens.build(WordsActivity.class, new Intent(screens.host, WordsActivity.class));
+    /** The word book's review page, once it lists its 2 units, with the second picked. */
+    private View reviewPage(WordsActivity book) {
         screens.click(book.findViewById(R.id.reviewWords_TextView));
         Screens.layout(book);
         View page = Screens.fragment(book, ReviewWordsFragment.class).getView();
         ListView units = ((PullToRefreshListView) page.findViewById(R.id.review_ListView)).getRefreshableView();
         assertTrue(screens.until(() -> Screens.texts(units, R.id.words_TextView).size() == 2));
-        assertEquals(Arrays.asList("accurate,accept,brave", "climate"), Screens.texts(units, R.id.words_TextView));
         units.performItemClick(null, 1, 1);
+        return page;
+    }
+
+    /** The word book closed before the server answers the review's start: the answer opens nothing, and does not crash. */
+    @Test
+    public void aReviewStartAnsweredAfterTheWordBookClosedOpensNothing() throws Exception {
+        for (int id = 601; id <= 604; id++) {
+            Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=" + id + "&method=0&answer=1&type=", null);
+        }
+        ActivityController<WordsActivity> book = Robolectric.buildActivity(WordsActivity.class, new Intent(screens.host, WordsActivity.class)).setup();
+        reviewPage(book.get()).findViewById(R.id.start_Button).performClick();
+        book.pause().stop().destroy();
+        long answered = System.nanoTime() + 2_000_000_000L;
+        screens.until(() -> System.nanoTime() > answered);
+        assertTrue(screens.noneStarted());
+    }
+
+    @Test
+    public void aReviewedUnitAnsweredWronglyOnceShowsItsResultAndTheUnitsReload() throws Exception {
+        for (int id = 601; id <= 604; id++) {
+            Screens.http("api/today/word/start/learn/submit.do?memberId=1001&todayWordId=" + id + "&method=0&answer=1&type=", null);
+        }
+        View page = reviewPage(screens.build(WordsActivity.class, new Intent(screens.host, WordsActivity.class)));
+        ListView units = ((PullToRefreshListView) page.findViewById(R.id.review_ListView)).getRefreshableView();
+        assertEquals(Arrays.asList("accurate,accept,brave", "climate"), Screens.texts(units, R.id.words_TextView));
         assertTrue(((ReviewBean.UnitsBean) units.getAdapter().getItem(1)).isSelected());
 
         screens.click(page.findViewById(R.id.start_Button));
