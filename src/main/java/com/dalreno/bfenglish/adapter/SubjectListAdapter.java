@@ -120,8 +120,9 @@ public class SubjectListAdapter extends BbaseAdapter<ChoiceBean.OptionsBean> {
                             ToastUtils.showToastShort("提交过的题目不能修改");
                         }
                     }else{
-                        // Options are added again on each tap, appending to the list the adapter
-                        // already holds; the chosen item is then stored on the question bean.
+                        // The options are handed to the adapter again on each tap, replacing the
+                        // rows it holds, so it redraws them; the chosen item is then stored on the
+                        // question bean.
                         itemListAdapter.addAll(answers);
                         itemListAdapter.notifyDataSetChanged();
                         bean.setAuditionAs(item);
