@@ -120,6 +120,17 @@ public final class BackendState {
         return shared().table(name);
     }
 
+    /** Gives the rows of these tables whose field holds the id the new id instead, as the backend would number them. */
+    public static void renumber(String field, long id, long newId, String... tables) {
+        for (String table : tables) {
+            for (JsonElement row : table(table)) {
+                if (row.getAsJsonObject().get(field).getAsLong() == id) {
+                    row.getAsJsonObject().addProperty(field, newId);
+                }
+            }
+        }
+    }
+
     /** The stand-in's base URL (…/app-api/). */
     public static String baseUrl() {
         return shared().baseUrl();

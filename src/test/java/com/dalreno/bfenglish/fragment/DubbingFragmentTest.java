@@ -16,7 +16,6 @@ import com.dalreno.bfenglish.bean.StartDubbingBean;
 import com.dalreno.bfenglish.ui.NewDubbingActivity;
 import com.dalreno.bfenglish.ui.NewDubbingActivityTest;
 import com.dalreno.bfenglish.ui.StartDubbingActivity2;
-import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,13 +96,7 @@ public class DubbingFragmentTest {
     /** The backend's ids go past int (a sample topic is 7860001977): such a topic shows and its start opens the recorder. */
     @Test
     public void aTopicWhoseIdPassesIntShowsAndStarts() {
-        for (String table : new String[]{"dubTopics", "dubRecords"}) {
-            for (JsonElement row : BackendState.table(table)) {
-                if (row.getAsJsonObject().get("dubId").getAsLong() == 502) {
-                    row.getAsJsonObject().addProperty("dubId", 7860001977L);
-                }
-            }
-        }
+        BackendState.renumber("dubId", 502, 7860001977L, "dubTopics", "dubRecords");
         View other = Screens.fragment(NewDubbingActivityTest.open(screens, 7860001977L), DubbingFragment.class).getView();
         assertTrue(screens.until(() -> Screens.text(other, R.id.topic_TextView).equals("Unit 2: At the zoo")));
         other.findViewById(R.id.start_Button).performClick();

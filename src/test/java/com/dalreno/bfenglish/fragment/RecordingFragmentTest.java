@@ -11,7 +11,6 @@ import com.cyderio.sdk.widget.pulltorefresh.PullToRefreshListView;
 import com.dalreno.bfenglish.R;
 import com.dalreno.bfenglish.Screens;
 import com.dalreno.bfenglish.ui.RecordingActivity;
-import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,13 +89,7 @@ public class RecordingFragmentTest {
     /** The backend's ids go past int (a sample course is 7860002772): such a course is listed and opens. */
     @Test
     public void aCourseWhoseIdPassesIntIsListedAndOpens() {
-        for (String table : new String[]{"shopLessons", "lessonPurchases"}) {
-            for (JsonElement row : BackendState.table(table)) {
-                if (row.getAsJsonObject().get("shopLessonId").getAsLong() == 303) {
-                    row.getAsJsonObject().addProperty("shopLessonId", 7860002772L);
-                }
-            }
-        }
+        BackendState.renumber("shopLessonId", 303, 7860002772L, "shopLessons", "lessonPurchases");
         assertEquals("7860002772", tap(open(), "英语语法入门").getStringExtra("shopLessonId"));
     }
 }
